@@ -1,0 +1,40 @@
+package com.news.dispatch;
+
+import android.view.ViewGroup;
+
+import com.umeng.xp.controller.XpListenersCenter;
+
+final class AdVisibilityListener
+  implements XpListenersCenter.InitializeListener
+{
+  final ViewGroup container;
+  final AdBanner host;
+
+  AdVisibilityListener(AdBanner context, ViewGroup group)
+  {
+    this.host = context;
+    this.container = group;
+  }
+
+  /**
+   * A positive code hides the banner through AdBanner. Zero or a negative code hides only this
+   * container (8 is View.GONE).
+   */
+  public final void onReceived(int code)
+  {
+    if (code > 0)
+    {
+      AdBanner.hideBanner();
+    }
+    else {
+      this.container.setVisibility(8);
+    }
+  }
+
+  @Override
+  public void onStartRequestData(int arg0) {
+
+  }
+
+
+}

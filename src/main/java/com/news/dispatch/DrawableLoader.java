@@ -1,0 +1,58 @@
+package com.news.dispatch;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Caches drawables by URL through soft references, so the collector may clear them under memory
+ * pressure.
+ */
+public final class DrawableLoader
+{
+  HashMap drawableCache = new HashMap();
+
+  /**
+   * Logs any exception and passes a null stream on to createFromStream instead of throwing.
+   */
+  public static Drawable downloadDrawable(String paramString)
+  {
+    InputStream localInputStream;
+    try
+    {
+      Object localObject = new URL(paramString).getContent();
+      localInputStream = (InputStream)localObject;
+    }
+    catch (Exception localException)
+    {
+      Log.e("There", localException.toString());
+      localInputStream = null;
+    }
+    Drawable localDrawable = Drawable.createFromStream(localInputStream, "src");
+    return localDrawable;
+  }
+
+  /**
+   * Returns a live cached drawable immediately. Otherwise it returns null and delivers the result
+   * later through the callback, and a cleared reference also triggers a refetch. The Handler binds
+   * to the calling thread, which needs a Looper.
+   */
+  public final Drawable loadDrawable(String paramString, DrawableCallback paramDrawableCallback)
+  {
+    if (this.drawableCache.containsKey(paramString))
+    {
+      SoftReference localSoftReference = (SoftReference)this.drawableCache.get(paramString);
+      Drawable localDrawable = (Drawable)localSoftReference.get();
+      if (localDrawable != null)
+        return localDrawable;
+    }
+    // not cached: fetch in the background and report through the callback
+    DrawableHandler localDrawableHandler = new DrawableHandler(this, paramDrawableCallback, paramString);
+    new DrawableFetchThread(this, paramString, localDrawableHandler).start();
+    return null;
+  }
+}

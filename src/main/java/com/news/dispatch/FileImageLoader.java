@@ -1,0 +1,44 @@
+package com.news.dispatch;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+public final class FileImageLoader
+{
+  HashMap memoryCache = new HashMap();
+
+  /**
+   * Checks the memory cache first, then a local file, then starts a background download reported
+   * with paramLong. A cached URL whose reference was cleared skips the file check. A file hit is
+   * not put in the memory cache.
+   */
+  public final Drawable loadImage(String paramString, long paramLong, IdImageCallback paramIdImageCallback)
+  {
+    // Example: ".../a/b.png" maps to file "b.png". With no "/", lastIndexOf gives -1 and the whole
+    // string is used as the name.
+    String str = "/sdcard/HJApp/hjnewscet6/Image/" + paramString.substring(1 + paramString.lastIndexOf("/"));
+    File localFile = new File(str);
+    if (this.memoryCache.containsKey(paramString))
+    {
+      SoftReference localSoftReference = (SoftReference)this.memoryCache.get(paramString);
+      Drawable localDrawable2 = (Drawable)localSoftReference.get();
+      if (localDrawable2 != null)
+        return localDrawable2;
+    }
+    else if (localFile.exists())
+    {
+      Bitmap localBitmap = BitmapFactory.decodeFile(str);
+      Drawable localDrawable1 = new BitmapDrawable(localBitmap);
+      return localDrawable1;
+    }
+    FileImageHandler localFileImageHandler = new FileImageHandler(this, paramIdImageCallback, paramLong);
+    new FileImageThread(this, paramString, localFileImageHandler).start();
+    return null;
+  }
+}

@@ -1,0 +1,126 @@
+package com.news.dispatch;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.news.model.NewsDetail;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NewsHelper
+{
+  /**
+   * Precondition: paramInt is a valid row of paramCursor. Columns map to setters exactly as in
+   * jsonToArticle, so a change to one mapping must be made in both. getColumnIndex gives -1 for a
+   * missing column, and the getter after it then fails.
+   */
+  public static NewsDetail cursorToArticle(Cursor paramCursor, int paramInt)
+  {
+    paramCursor.moveToPosition(paramInt);
+    NewsDetail localNewsDetail = new NewsDetail();
+    localNewsDetail.setDuration(paramCursor.getInt(paramCursor.getColumnIndex("TopicID")));
+    localNewsDetail.setImageUrl(paramCursor.getString(paramCursor.getColumnIndex("Tags")));
+    localNewsDetail.setContent(paramCursor.getString(paramCursor.getColumnIndex("Title")));
+    localNewsDetail.setAudioUrl(paramCursor.getString(paramCursor.getColumnIndex("AuditorName")));
+    localNewsDetail.setSummary(paramCursor.getString(paramCursor.getColumnIndex("AutoSummary")));
+    localNewsDetail.setCount(paramCursor.getInt(paramCursor.getColumnIndex("LangsParentCate")));
+    localNewsDetail.setCategory(paramCursor.getString(paramCursor.getColumnIndex("LastUpdateTime")));
+    localNewsDetail.setLikes(paramCursor.getInt(paramCursor.getColumnIndex("LangsCate")));
+    localNewsDetail.setSource(paramCursor.getString(paramCursor.getColumnIndex("IconUrl")));
+    localNewsDetail.setTime(paramCursor.getString(paramCursor.getColumnIndex("AppList")));
+    localNewsDetail.setTimestamp(paramCursor.getLong(paramCursor.getColumnIndex("ContentID")));
+    return localNewsDetail;
+  }
+
+  /**
+   * Uses the same key-to-setter pairing as cursorToArticle. A missing or non-coercible key throws
+   * JSONException, so one absent field fails the whole item.
+   */
+  public static NewsDetail jsonToArticle(JSONObject paramJSONObject) throws JSONException
+  {
+    NewsDetail localNewsDetail = new NewsDetail();
+    localNewsDetail.setDuration(paramJSONObject.getInt("TopicID"));
+    localNewsDetail.setImageUrl(paramJSONObject.getString("Tags"));
+    localNewsDetail.setContent(paramJSONObject.getString("Title"));
+    localNewsDetail.setAudioUrl(paramJSONObject.getString("AuditorName"));
+    localNewsDetail.setSummary(paramJSONObject.getString("AutoSummary"));
+    localNewsDetail.setCount(paramJSONObject.getInt("LangsParentCate"));
+    localNewsDetail.setCategory(paramJSONObject.getString("LastUpdateTime"));
+    localNewsDetail.setLikes(paramJSONObject.getInt("LangsCate"));
+    localNewsDetail.setSource(paramJSONObject.getString("IconUrl"));
+    localNewsDetail.setTime(paramJSONObject.getString("AppList"));
+    localNewsDetail.setTimestamp(paramJSONObject.getLong("ContentID"));
+    return localNewsDetail;
+  }
+
+  /**
+   * POSTs paramString2 as the form body and returns the response body as a string. The connect
+   * timeout is 15 s and the read timeout is 30 s. Any IOException propagates to the caller,
+   * including the one getInputStream throws on an error status.
+   */
+  public static String postForm(String paramString1, String paramString2)
+    throws IOException
+  {
+    URL localURL = new URL(paramString1);
+    HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
+    // All request settings must come before connect(), because they cannot be changed once
+    // connected.
+    localHttpURLConnection.setDoOutput(true);
+    localHttpURLConnection.setDoInput(true);
+    localHttpURLConnection.setConnectTimeout(15000);
+    localHttpURLConnection.setReadTimeout(30000);
+    localHttpURLConnection.setRequestMethod("POST");
+    localHttpURLConnection.setUseCaches(false);
+    localHttpURLConnection.setInstanceFollowRedirects(true);
+    localHttpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    localHttpURLConnection.connect();
+    // writeBytes keeps only the low byte of each char, so the body must already be URL-encoded
+    // ASCII.
+    DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
+    localDataOutputStream.writeBytes(paramString2);
+    localDataOutputStream.flush();
+    localDataOutputStream.close();
+    InputStream localInputStream = localHttpURLConnection.getInputStream();
+    // Decodes with the platform default charset.
+    String str = new String(MediaUtils.readAllBytes(localInputStream));
+    localHttpURLConnection.disconnect();
+    return str;
+  }
+
+  /**
+   * Returns false when no network is active; otherwise returns whatever the active network
+   * reports.
+   */
+  public static boolean isNetworkAvailable(Context paramContext)
+  {
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+    if (localNetworkInfo != null)
+    {
+        return localNetworkInfo.isAvailable();
+    }
+    else
+    {
+        return false;
+    }
+  }
+
+  /**
+   * The positive button finishes paramContext, so paramContext must be an Activity. The negative
+   * button only dismisses the dialog.
+   */
+  public static void showNetworkErrorDialog(Context paramContext)
+  {
+    new AlertDialog.Builder(paramContext).setMessage(2131296304).setPositiveButton(2131296261, new FinishOnClickListener(paramContext)).setNegativeButton(2131296262, null).show();
+  }
+}

@@ -1,0 +1,30 @@
+package com.news.dispatch;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import java.io.Serializable;
+
+final class NewsItemClickListener implements View.OnClickListener {
+    final NewsListAdapter holder;
+
+    NewsItemClickListener(NewsListAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view's tag must be a LatestViewHolder; its index is the row position sent to
+        // the handler.
+        int position=((LatestViewHolder)(view.getTag())).index;
+        Message msgObj = holder.handler.obtainMessage();
+        msgObj.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        // This cast throws unless items is Serializable.
+        bundle.putSerializable("newslist", (Serializable) holder.items);
+        msgObj.setData(bundle);
+        holder.handler.sendMessage(msgObj);
+    }
+}

@@ -1,0 +1,93 @@
+package com.news.dispatch;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.news.model.NewsDetail;
+
+import java.util.List;
+
+public final class NewsListAdapter extends BaseAdapter
+{
+  Handler handler;
+  ListView listView;
+  private UrlImageLoader imageLoader;
+  private LayoutInflater inflater;
+  List items;
+
+  public NewsListAdapter(Context paramContext, List paramList, ListView paramListView, Handler paramHandler)
+  {
+    this.listView = paramListView;
+    this.imageLoader = new UrlImageLoader();
+    this.handler = paramHandler;
+    this.items = paramList;
+    Object localObject = paramContext.getSystemService("layout_inflater");
+    this.inflater = LayoutInflater.class.cast(localObject);
+  }
+
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  public final Object getItem(int paramInt)
+  {
+    return this.items.get(paramInt);
+  }
+
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    NewsDetail localNewsDetail = (NewsDetail)this.items.get(paramInt);
+    LatestViewHolder localLatestViewHolder;
+    // Both branches reach the setTag call below, so a reused row always carries a holder.
+    if (paramView == null)
+    {
+      localLatestViewHolder = new LatestViewHolder(this);
+      paramView = this.inflater.inflate(2130903046, null);
+      localLatestViewHolder.titleView = (TextView)paramView.findViewById(2131492888);
+      localLatestViewHolder.subtitleView = (TextView)paramView.findViewById(2131492889);
+      localLatestViewHolder.imageView = (ImageView)paramView.findViewById(2131492885);
+      localLatestViewHolder.iconView = (ImageView)paramView.findViewById(2131492886);
+    }
+    else
+    {
+      localLatestViewHolder = (LatestViewHolder)paramView.getTag();
+    }
+    String str1 = localNewsDetail.getSource();
+    long l = localNewsDetail.getTimestamp();
+    String str2 = str1 + "|" + l;
+    localLatestViewHolder.imageView.setTag(str2);
+    Drawable localDrawable = this.imageLoader.loadImage(str2, new TaggedImageSetter(this));
+    // A null result means a download has started, so the placeholder image shows until the
+    // callback arrives.
+    if (localDrawable != null)
+      localLatestViewHolder.imageView.setImageDrawable(localDrawable);
+    else
+      localLatestViewHolder.imageView.setImageResource(2130837528);
+    localLatestViewHolder.titleView.setText(localNewsDetail.getContent());
+    localLatestViewHolder.subtitleView.setText(localNewsDetail.getSummary());
+    localLatestViewHolder.index = paramInt;
+    // The icon is set both ways every time because recycled rows keep the previous visibility.
+    if (localNewsDetail.getTime().contains("4"))
+      localLatestViewHolder.iconView.setVisibility(0);
+    else
+      localLatestViewHolder.iconView.setVisibility(8);
+    // Re-set on every bind so the next getTag on this view finds the current holder.
+    paramView.setTag(localLatestViewHolder);
+    paramView.setOnClickListener(new NewsItemClickListener(this));
+    return paramView;
+  }
+}

@@ -1,0 +1,22 @@
+package com.news.dispatch;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class TaggedImageSetter implements UrlImageCallback {
+    // Adapter whose list view holds the tagged image views
+    final NewsListAdapter holder;
+
+    TaggedImageSetter(NewsListAdapter h) {
+        this.holder = h;
+    }
+    
+    @Override
+    public final void onDrawableLoaded(Drawable drawable, String url) {
+        // The URL is the row's tag; once that row is recycled, no view matches and the image is
+        // dropped.
+        ImageView iv=(ImageView)this.holder.listView.findViewWithTag(url);
+        if ((iv!=null)&&(drawable!=null))
+            iv.setImageDrawable(drawable);
+    }
+}

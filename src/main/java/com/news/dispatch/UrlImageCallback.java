@@ -1,0 +1,11 @@
+package com.news.dispatch;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receives the drawable, or null, with the full key given to loadImage.
+ */
+public abstract interface UrlImageCallback
+{
+  public abstract void onDrawableLoaded(Drawable paramDrawable, String paramString);
+}

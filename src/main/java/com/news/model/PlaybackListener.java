@@ -1,0 +1,9 @@
+package com.news.model;
+
+/**
+ * Receives AudioPlayer's completion call when playback ends, and also after an error.
+ */
+public abstract interface PlaybackListener
+{
+  public abstract void onPlaybackComplete();
+}

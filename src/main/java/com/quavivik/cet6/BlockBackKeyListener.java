@@ -1,0 +1,15 @@
+package com.quavivik.cet6;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BlockBackKeyListener implements DialogInterface.OnKeyListener {
+	final ListLoadTask listActivity;
+	BlockBackKeyListener(final ListLoadTask that) {
+		listActivity = that; }
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK)	// block the 'back' key
+			return true;		
+		return false;
+	}
+}

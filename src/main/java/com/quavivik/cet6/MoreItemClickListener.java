@@ -1,0 +1,50 @@
+package com.quavivik.cet6;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.news.dispatch.NewsHelper;
+
+/**
+ * Handles taps on the More screen rows by position.
+ */
+final class MoreItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final MoreActivity activity;
+
+  MoreItemClickListener(MoreActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
+  {
+    switch (position)
+    {
+    default:
+      return;
+    case 0:
+      // Clearing starts only from the positive button; the negative button just closes the dialog.
+      new AlertDialog.Builder(this.activity).setTitle(2131296258).setPositiveButton(2131296261, new ClearCacheConfirmListener(this)).setNegativeButton(2131296262, null).show();
+      return;
+    case 1:
+      // The update check runs only with a network connection; otherwise a toast is shown.
+      if (NewsHelper.isNetworkAvailable(this.activity))
+      {
+        MoreActivity moreActivity = this.activity;
+        Void[] noParams = new Void[0];
+        new CheckUpdateTask(moreActivity).execute(noParams);
+        return;
+      }
+      Toast.makeText(this.activity, 2131296264, 1000).show();
+      return;
+    // Position 2 leaves the switch and shows the network error dialog below.
+    case 2:
+    }
+    NewsHelper.showNetworkErrorDialog(this.activity);
+  }
+}

@@ -1,0 +1,258 @@
+package com.quavivik.cet6;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.news.controls.PlayerControlView;
+import com.news.dispatch.RefreshTimerTask;
+import com.news.model.AudioPlayer;
+import com.news.model.NewsDetail;
+import com.news.model.VocabEntry;
+
+import java.util.List;
+import java.util.Timer;
+
+public class NewsShowActivity extends Activity {
+	Handler handler;
+	WebView webView;
+	Resources resources;
+	ProgressBar progressBar;
+	TextView titleView;
+	Timer timer;
+	int totalCount;
+	int position;
+	private Button prevButton;
+	private Button nextButton;
+	private Button titleButton;
+	AudioPlayer contentLoader;
+	LinearLayout contentLayout;
+	PlayerControlView controlView;
+	VocabEntry currentItem = null;
+	private List newsList = null;
+	TelephonyManager telephonyManager = null;
+	AudioDownloadTask dataTask = null;
+	private NewsContentTask detailTask = null;
+	RefreshTimerTask scheduledTask = null;
+	boolean initialized = false;
+	boolean needRefresh = false;
+	
+	/**
+	 * 加载新闻的一条记录
+	 */
+	final void loadNewsItem() {
+		
+		// 隐藏布局
+		contentLayout.setVisibility(View.GONE);
+	
+		// 等待加载新闻
+		titleView.setVisibility(View.GONE);
+		titleView.setText(R.string.news_loading);
+		Toast.makeText(this, (position + 1) + "/" + totalCount, 1000).show();
+		if (contentLoader != null){
+			contentLoader.release();
+			contentLoader = null;
+		}
+		if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+			dataTask.cancel(true);
+			dataTask = null;
+			Log.i("====", "datFree-----------");
+		}
+		if (detailTask != null && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
+			detailTask.cancel(true);
+			detailTask = null;
+			Log.i("====", "gctFree-----------");
+		}
+		detailTask = new NewsContentTask(NewsShowActivity.this);
+		detailTask.execute(Long.toString(((NewsDetail) newsList.get(position)).getTimestamp()));
+	}
+	
+	/**
+	 * 消息处理器初始化
+	 */
+	public void handlerProcessing() {
+		this.handler = new NewsAudioHandler(this);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 隐藏Window的标题
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 设置页面的View
+		setContentView(R.layout.news_content);
+		resources = getResources();
+		// 获取电话服务
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		// 计时器实例化
+		timer = new Timer();
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
+		this.position = bundle.getInt("position");
+		String title = bundle.getString("from");
+		this.newsList = (List) bundle.getSerializable("newslist");
+		this.totalCount = newsList.size(); // 总计数
+		
+		// 消息处理器初始化
+		handlerProcessing();
+
+		// 关闭当前页面的点击事件
+		titleButton = (Button) findViewById(R.id.title_button);		
+		titleButton.setText(title);
+		titleButton.setOnClickListener(new NewsShowCloseListener(this));
+		// 上翻页按钮的点击事件
+		prevButton = (Button) findViewById(R.id.prev_button);
+		prevButton.setOnClickListener(new PreviousPageListener(this));
+		// 下翻页按钮的点击事件
+		nextButton = (Button) findViewById(R.id.next_button);
+		nextButton.setOnClickListener(new NextPageListener(this));
+		// 进度条的ProgressBar布局
+		progressBar = (ProgressBar) findViewById(R.id.progress);
+		// 布局
+		contentLayout = (LinearLayout) findViewById(R.id.layer);
+		// 标题
+		titleView = (TextView) findViewById(R.id.content_title);
+		// 控制播放条
+		controlView = new PlayerControlView(NewsShowActivity.this,handler);
+		contentLayout.addView(controlView);
+
+		// 获取内容显示的WebView
+		webView = (WebView) findViewById(R.id.content_webview);
+		// 加入JavaScript接口
+		webView.addJavascriptInterface(NewsShowActivity.this, "javatojs");
+		// 设置webView的参数
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);// 支持JavaScript
+		webSettings.setPluginsEnabled(true);// 支持插件
+		webSettings.setNeedInitialFocus(false);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 默认使用缓存
+		// 设置WebViewClient
+		webView.setWebViewClient(new NewsWebViewClient(this));
+		// 加载并显示内容
+		loadNewsItem();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 定时器销毁
+		timer.cancel();
+		// 释放播放用的AudioPlayer对象
+		if (contentLoader != null) {
+			contentLoader.release();
+		}
+		if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+			dataTask.cancel(true);
+			dataTask = null;
+			Log.i("====", "datFree-----------");
+		}
+		if (detailTask != null && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
+			detailTask.cancel(true);
+			detailTask = null;
+			Log.i("====", "gctFree-----------");
+		}
+		super.onDestroy();
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onPrepareOptionsMenu(android.view.Menu)
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
+		if (currentItem != null) {
+			menu.add(0, 0, 0, R.string.share).setIcon(android.R.drawable.ic_menu_share); //分享
+		} 
+		return super.onPrepareOptionsMenu(menu);
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onOptionsItemSelected(android.view.MenuItem)
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+		case 0:
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			String title = currentItem.getMeaning();
+			long timestamp = currentItem.getTime();
+			intent.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.share_text)
+					.replace("#title#", title).replace("#contentID#", Long.toString(timestamp)));
+			intent.setType("text/plain");
+			startActivity(Intent.createChooser(intent, resources.getString(R.string.share_title)));
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onPause()
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Log.i("====", "pause-----------");
+		// 时间定时器先取消
+		if (scheduledTask != null) {
+			scheduledTask.cancel();
+			scheduledTask = null;
+			needRefresh = true;
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onResume()
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Log.i("====", "resume-----------");
+		// 需要显示数据
+		if (needRefresh) {
+			needRefresh = false;
+			// 进度显示定时器启动
+			scheduledTask = new RefreshTimerTask(handler);
+			timer.scheduleAtFixedRate(scheduledTask,	0,1000);
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onRestart()
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Log.i("====", "restart-----------");
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onStop()
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		Log.i("====", "stop-----------");
+	}
+
+}

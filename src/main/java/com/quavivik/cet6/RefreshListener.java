@@ -1,0 +1,38 @@
+package com.quavivik.cet6;
+
+import com.news.controls.OnRefreshListener;
+import com.news.model.NewsDetail;
+
+final class RefreshListener implements OnRefreshListener {
+	final RecommendActivity activity;
+
+	RefreshListener(RecommendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRefresh() {
+		/*
+		 * Refresh the list.
+		 */
+		RecommendNewsTask olderRpubtask = new RecommendNewsTask(activity);
+		String latestTime = ((NewsDetail) activity.recommendItems.get(
+				activity.recommendItems.size() - 1)).getCategory();
+
+		if (activity.currentTab == 1001) {
+			String currentTagStr = "英语四级答案";
+			olderRpubtask.execute(new String[] { "tag", currentTagStr, latestTime });
+		} else if (activity.currentTab == 1002) {
+			olderRpubtask.execute(new String[] { "cateID", "1042", latestTime });
+		} else if (activity.currentTab == 1003) {
+			olderRpubtask.execute(new String[] { "cateID", "1048",
+					latestTime });
+		} else if (activity.currentTab == 1004) {
+			olderRpubtask.execute(new String[] { "tag", "美剧", latestTime });
+		} else if (activity.currentTab == 1005) {
+			olderRpubtask.execute(new String[] { "cateID", "1044",
+					latestTime });
+		}
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.quavivik.cet6;
+
+import android.view.View;
+
+final class ThemeDismissListener
+    implements android.view.View.OnClickListener
+{
+
+  final ThemeActivity activity;
+
+  ThemeDismissListener(ThemeActivity topicactivity)
+  {
+    activity = topicactivity;
+  }
+
+  public void onClick(View btn)
+  {
+    btn.setVisibility(8);
+    activity.articleListView.setVisibility(8);
+    activity.topicGrid.setVisibility(0);
+
+  }
+}
