@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.news.R;
+import com.quavivik.cet6.R;
 import com.news.dispatch.MediaUtils;
 
 /**

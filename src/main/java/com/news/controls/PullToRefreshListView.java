@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.news.R;
+import com.quavivik.cet6.R;
 
 /**
  * List with a footer button that asks the listener for older items; while loading, the footer

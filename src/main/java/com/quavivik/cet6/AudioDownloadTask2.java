@@ -140,7 +140,7 @@ final class AudioDownloadTask2 extends AsyncTask
 	{
 		Integer[] values = (Integer[]) params;
 		super.onProgressUpdate(values);
-		activity.audioStatusText.setText(activity.resources.getString(2131296296) + values[0] + "%");
+		activity.titleView.setText(activity.resources.getString(2131296296) + values[0] + "%");
 	}
 
 	// 后台任务结束后显示错误消息
@@ -150,7 +150,7 @@ final class AudioDownloadTask2 extends AsyncTask
 		super.onPostExecute(operationResult);
 		if (operationResult.intValue() == 0)
 		{
-			activity.audioStatusText.setText(2131296298);
+			activity.titleView.setText(2131296298);
 		}
 	}
 

@@ -18,17 +18,17 @@ final class AudioPlaybackCallback implements PlaybackListener
 	public final void onPlaybackComplete()
 	{
 		// 恢复位置到开头
-		handler.activity.audioPlayer.seekTo(0);
+		handler.activity.contentLoader.seekTo(0);
 
 		// 将进度显示设置为0
-		handler.activity.playerBar.setPosition(0);
-		handler.activity.playerBar.setPercent(0);
+		handler.activity.controlView.setPosition(0);
+		handler.activity.controlView.setProgress(0);
 
 		// 重置播放控件的状态
-		handler.activity.playerBar.resetPlayState();
+		handler.activity.controlView.showPauseState();
 
 		// 销毁定时更新的任务
-		handler.activity.refreshTask.cancel();
-		handler.activity.refreshTask = null;
+		handler.activity.scheduledTask.cancel();
+		handler.activity.scheduledTask = null;
 	}
 }

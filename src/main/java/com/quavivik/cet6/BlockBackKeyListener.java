@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class BlockBackKeyListener implements DialogInterface.OnKeyListener {
-	final ListLoadTask listActivity;
-	BlockBackKeyListener(final ListLoadTask that) {
+	final ClearCacheTask listActivity;
+	BlockBackKeyListener(final ClearCacheTask that) {
 		listActivity = that; }
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)	// block the 'back' key

@@ -48,13 +48,13 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 解析新闻列表的JSON数据，并记录所属类别
 	 */
-	static CatalogueResult parseCatalogue(CatalogueActivity activity, String json, String type) throws JSONException {
+	static NewsPage parseCatalogue(CatalogueActivity activity, String json, String type) throws JSONException {
 		JSONArray array = new JSONArray(json);
-		CatalogueResult result = new CatalogueResult(activity);
-		result.type = type;
+		NewsPage result = new NewsPage(activity);
+		result.cateId = type;
 		for (int i = 0; i < array.length(); i++) {
-			NewsDetail news = NewsHelper.parseNews(array.getJSONObject(i));
-			result.newsList.add(news);
+			NewsDetail news = NewsHelper.jsonToArticle(array.getJSONObject(i));
+			result.items.add(news);
 		}
 		return result;
 	}

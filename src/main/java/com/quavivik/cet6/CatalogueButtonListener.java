@@ -17,6 +17,6 @@ final class CatalogueButtonListener implements View.OnClickListener
 
   public void onClick(View btn)
   {
-    activity.onButtonClick();
+    activity.loadData();
   }
 }

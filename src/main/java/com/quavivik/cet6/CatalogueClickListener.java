@@ -19,8 +19,8 @@ final class CatalogueClickListener implements View.OnClickListener
 	{
 		v.setVisibility(View.GONE);
 		activity.refreshButton.setVisibility(View.GONE);
-		activity.loadingView.setVisibility(View.GONE);
-		activity.newsListView.setVisibility(View.GONE);
-		activity.catalogueView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.GONE);
+		activity.categoryLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -52,8 +52,8 @@ public final class ClearCacheTask extends AsyncTask
     // The dialog is stored on the activity so onPostExecute can dismiss it. The key listener is
     // attached after show().
     this.activity.progressDialog = new ProgressDialog(this.activity);
-    this.activity.progressDialog.setMessage(this.activity.context.getString(2131296257));
+    this.activity.progressDialog.setMessage(this.activity.resources.getString(2131296257));
     this.activity.progressDialog.show();
-    this.activity.progressDialog.setOnKeyListener(new ClearCacheKeyListener(this));
+    this.activity.progressDialog.setOnKeyListener(new BlockBackKeyListener(this));
   }
 }

@@ -48,21 +48,21 @@ public final class HeadNewsTask extends AsyncTask {
 				TrackInfo story = new TrackInfo();
 				object = jsonArray.getJSONObject(i);
 
-				story.setContentId(object.getLong("ContentID"));
-				story.setImageLink(object.getString("ImageLink"));
-				story.setImageTitle(object.getString("ImageTitle"));
-				story.setImageUrl(object.getString("ImageUrl"));
+				story.setDuration(object.getLong("ContentID"));
+				story.setName(object.getString("ImageLink"));
+				story.setPath(object.getString("ImageTitle"));
+				story.setUrl(object.getString("ImageUrl"));
 
 				ContentValues values = new ContentValues();
-				values.put("ContentID", story.getContentId());
-				values.put("ImageLink", story.getImageLink());
-				values.put("ImageTitle", story.getImageTitle());
-				values.put("ImageUrl", story.getImageUrl());
+				values.put("ContentID", story.getDuration());
+				values.put("ImageLink", story.getName());
+				values.put("ImageTitle", story.getPath());
+				values.put("ImageUrl", story.getUrl());
 
 				valuesList.add(values);
 			}
 
-			activity.dbHelper.insertHeadNews(valuesList);
+			activity.dbHelper.replaceHeadNews(valuesList);
 			result = 1;
 		} catch (Exception e) {
 			Log.e("error", e.toString());
@@ -89,7 +89,7 @@ public final class HeadNewsTask extends AsyncTask {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("hasHeadNews", false);
 			editor.commit();
-			activity.showHeadNews();
+			activity.showRandomImage();
 		}
 	}
 }

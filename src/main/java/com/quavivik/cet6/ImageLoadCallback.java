@@ -14,10 +14,10 @@ final class ImageLoadCallback implements IdImageCallback {
 	@Override
 	public final void onImageLoaded(Drawable imageDrawable, Long newsId) {
 		if (imageDrawable != null) {
-			long contentID = (Long) activity.coverView.getTag();
+			long contentID = (Long) activity.headerImage.getTag();
 
 			if (newsId.longValue() == contentID) {
-				activity.coverView.setImageDrawable(imageDrawable);
+				activity.headerImage.setImageDrawable(imageDrawable);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class LatestActivity extends Activity{
 		List list = new ArrayList();
 		int length = array.length();
 		for (int i = 0; i < length; i++) {
-			list.add(NewsHelper.parseNews(array.getJSONObject(i)));
+			list.add(NewsHelper.jsonToArticle(array.getJSONObject(i)));
 		}
 		return list;
 	}

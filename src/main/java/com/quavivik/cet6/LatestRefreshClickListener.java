@@ -16,6 +16,6 @@ final class LatestRefreshClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		activity.refresh();
+		activity.loadData();
 	}
 }

@@ -16,35 +16,35 @@ final class LoadMoreListener implements OnRefreshListener {
 	@Override
 	public final void onRefresh() {
 		Cursor cursor = activity.dbHelper
-				.queryNews(1000);
+				.queryRecommend(1000);
 		activity.startManagingCursor(cursor);
 		int count = cursor.getCount();
-		if (count > activity.newsItems.size()) {
+		if (count > activity.topItems.size()) {
 			count = cursor.getCount();
 		} else {
 			count = 0;
 		}
 		if (count > 0) {
-			int existingListSize = activity.newsItems.size();
+			int existingListSize = activity.topItems.size();
 			int i = 0;
 			for (; i < 20
 					&& existingListSize < count; i++, existingListSize++) {
 				NewsDetail story = NewsHelper.cursorToArticle(cursor,
 						existingListSize);
-				activity.newsItems.add(story);
+				activity.topItems.add(story);
 			}
 
-			activity.adapter.notifyDataSetChanged();
+			activity.topAdapter.notifyDataSetChanged();
 
 			if (i < 20) {
-				activity.listView.removeFooterViewFunc();
+				activity.topListView.removeFooterViewFunc();
 			} else {
-				activity.listView.onRefreshOldComplete();
+				activity.topListView.onRefreshOldComplete();
 			}
 		} else {
 			String currentTagStr = "英语六级答案";
 			OlderNewsTask olderNewsTask = new OlderNewsTask(activity);
-			NewsDetail artiTicle = (NewsDetail) activity.newsItems.get(activity.newsItems
+			NewsDetail artiTicle = (NewsDetail) activity.topItems.get(activity.topItems
 					.size() - 1);
 			String oldestArticleTime = artiTicle.getCategory();
 			olderNewsTask.execute(new String[] { "tag", currentTagStr, oldestArticleTime });

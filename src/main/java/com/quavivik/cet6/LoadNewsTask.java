@@ -78,8 +78,8 @@ public final class LoadNewsTask extends AsyncTask{
 	protected final void onPostExecute(Object result)
 	{
 		    List newsList = (List)result;
-		    this.activity.loadingView.setVisibility(8);
-		    this.activity.contentView.setVisibility(0);
+		    this.activity.progressBar.setVisibility(8);
+		    this.activity.refreshButton.setVisibility(0);
 		    // Null means the request failed and an empty list means nothing was found; each case
 		    // shows its own toast.
 		    if (newsList != null)
@@ -89,11 +89,11 @@ public final class LoadNewsTask extends AsyncTask{
 		      {
 		        // Each load builds a fresh item list and a new adapter rather than updating the
 		        // old ones.
-		        this.activity.newsItems = new ArrayList();
+		        this.activity.newsList = new ArrayList();
 		        for (int index = 0; index < size; index++)
-		        	this.activity.newsItems.add(newsList.get(index));
-		        this.activity.newsAdapter = new NewsListAdapter(this.activity, this.activity.newsItems, this.activity.listView,this.activity.handler);
-		        this.activity.listView.setAdapter(this.activity.newsAdapter);
+		        	this.activity.newsList.add(newsList.get(index));
+		        this.activity.adapter = new NewsListAdapter(this.activity, this.activity.newsList, this.activity.listView,this.activity.handler);
+		        this.activity.listView.setAdapter(this.activity.adapter);
 		        this.activity.listView.setVisibility(0);
 		      }
 		      else
@@ -110,7 +110,7 @@ public final class LoadNewsTask extends AsyncTask{
 	@Override
 	protected final void onPreExecute()
 	{
-		    this.activity.loadingView.setVisibility(0);
-		    this.activity.contentView.setVisibility(8);
+		    this.activity.progressBar.setVisibility(0);
+		    this.activity.refreshButton.setVisibility(8);
 	}
 }

@@ -42,7 +42,7 @@ public final class LoadOlderLatestTask extends AsyncTask
 
 			try
 			{
-				newItems = activity.parseNewsList(jsonResutStr);
+				newItems = LatestActivity.parseNewsList(jsonResutStr);
 			}
 			catch (JSONException e)
 			{
@@ -76,7 +76,7 @@ public final class LoadOlderLatestTask extends AsyncTask
 		List newItems = (List) result;
 		super.onPostExecute(newItems);
 
-		activity.newsListView.onRefreshOldComplete();
+		activity.listView.onRefreshOldComplete();
 
 		if (newItems != null)
 		{
@@ -88,7 +88,7 @@ public final class LoadOlderLatestTask extends AsyncTask
 					activity.newsList.add(newItems.get(i));
 				}
 
-				activity.newsAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 			}
 			else
 			{

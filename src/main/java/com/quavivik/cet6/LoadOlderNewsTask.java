@@ -41,7 +41,7 @@ public final class LoadOlderNewsTask extends AsyncTask
 			
 			try 
 			{
-				result = activity.parseNewsPage(jsonResutStr, cateId);
+				result = CatalogueActivity.parseCatalogue(activity, jsonResutStr, cateId);
 			} 
 			catch (JSONException e) 
 			{
@@ -74,14 +74,14 @@ public final class LoadOlderNewsTask extends AsyncTask
 	{
 		NewsPage newsListPage = (NewsPage) result;
 		super.onPostExecute(newsListPage);
-		activity.newsListView.onRefreshOldComplete();
+		activity.listView.onRefreshOldComplete();
 		
 		if (newsListPage == null) 
 		{
 			Toast.makeText(activity, 2131296265, 1000).show();
 		}
 		else if ((newsListPage == null)
-				|| (newsListPage.cateId.equals(activity.currentCateId))) 
+				|| (newsListPage.cateId.equals(activity.currentType))) 
 		{
 			int count = newsListPage.items.size();
 			if (count > 0) 

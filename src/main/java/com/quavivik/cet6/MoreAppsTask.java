@@ -77,13 +77,13 @@ public final class MoreAppsTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		List list = (List) obj;
 		super.onPostExecute(list);
-		activity.progressBar.setVisibility(8);
+		activity.progressLayout.setVisibility(8);
 		if (list != null) {
-			activity.appListView.setAdapter(new ArticleListAdapter(
+			activity.listView.setAdapter(new ArticleListAdapter(
 					activity,
 					list,
-					activity.appListView,
-					activity.itemHandler));
+					activity.listView,
+					activity.isHighDensity));
 		} else {
 			Toast.makeText(activity, 2131296267, 1000).show();
 		}
@@ -91,6 +91,6 @@ public final class MoreAppsTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.progressBar.setVisibility(0);
+		activity.progressLayout.setVisibility(0);
 	}
 }

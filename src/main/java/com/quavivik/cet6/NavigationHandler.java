@@ -20,22 +20,22 @@ final class NavigationHandler extends Handler {
 			Intent intent1 = new Intent(activity, NewsShowActivity.class);
 
 			Bundle bundle = msg.getData();
-			if (activity.currentTab == 1000) {
+			if (activity.category == 1000) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.recommend_news));
-			} else if (activity.currentTab == 1001) {
+			} else if (activity.category == 1001) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.standard_anws));
-			} else if (activity.currentTab == 1002) {
+			} else if (activity.category == 1002) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.magazine));
-			} else if (activity.currentTab == 1003) {
+			} else if (activity.category == 1003) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.website));
-			} else if (activity.currentTab == 1004) {
+			} else if (activity.category == 1004) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.movie));
-			} else if (activity.currentTab == 1005) {
+			} else if (activity.category == 1005) {
 				bundle.putString("from",
 						activity.resources.getString(R.string.music));
 			}

@@ -24,87 +24,87 @@ final class NewsAudioHandler extends Handler {
 		switch (msg.what) {
 		case 13: {
 			// refresh the seek bar from the player
-			if (activity.audioPlayer != null) {
-				activity.seekBar.setPosition(activity.audioPlayer.getPosition());
-				activity.seekBar.setPercent(100 * activity.audioPlayer.getPosition()
-						/ activity.audioPlayer.getDuration());
+			if (activity.contentLoader != null) {
+				activity.controlView.setPosition(activity.contentLoader.getPosition());
+				activity.controlView.setProgress(100 * activity.contentLoader.getPosition()
+						/ activity.contentLoader.getDuration());
 			}
 			break;
 		}
 		case 12:
 			// seek bar dragged: show the new position
 			int position = msg.getData().getInt("progress");
-			position *= activity.audioPlayer.getDuration();
+			position *= activity.contentLoader.getDuration();
 			position /= 100;
-			activity.seekBar.setPosition(position);
+			activity.controlView.setPosition(position);
 			break;
 		case 14:
 			// seek bar released: move the player
 			int percentage = msg.getData().getInt("progress");
 			int playbackPosition = percentage
-					* activity.audioPlayer.getDuration();
+					* activity.contentLoader.getDuration();
 			playbackPosition /= 100;
-			activity.audioPlayer.seekTo(playbackPosition);
-			activity.seekBar.setPosition(activity.audioPlayer.getPosition());
+			activity.contentLoader.seekTo(playbackPosition);
+			activity.controlView.setPosition(activity.contentLoader.getPosition());
 			break;
 		case 10: {
 			// audio file downloaded
 			String audioFilePath = msg.getData().getString("audio");
-			activity.audioPlayer = new AudioPlayer(audioFilePath,
+			activity.contentLoader = new AudioPlayer(audioFilePath,
 					new PlaybackCallback(this));
-			activity.seekBar.setMax(activity.audioPlayer.getDuration());
+			activity.controlView.setDuration(activity.contentLoader.getDuration());
 
-			if (activity.audioPlayer.getFileSize() > 0
-					&& activity.audioPlayer.getDuration() > 0) {
-				activity.playerPanel.setVisibility(View.VISIBLE);
+			if (activity.contentLoader.getFileSize() > 0
+					&& activity.contentLoader.getDuration() > 0) {
+				activity.contentLayout.setVisibility(View.VISIBLE);
 				activity.telephonyManager.listen(new PhoneCallListener(
 						activity.handler), PhoneStateListener.LISTEN_CALL_STATE);
 
-				activity.audioPlayer.seekTo(0);
+				activity.contentLoader.seekTo(0);
 
-				activity.seekBar.setPosition(0);
-				activity.seekBar.setPercent(0);
-				activity.seekBar.refresh();
+				activity.controlView.setPosition(0);
+				activity.controlView.setProgress(0);
+				activity.controlView.showPauseState();
 			} else {
 				File corruptedFile=new File(audioFilePath);
 				corruptedFile.delete();
-				activity.statusText.setText(R.string.download_audio_failed);
+				activity.titleView.setText(R.string.download_audio_failed);
 			}
 			break;
 		}
 		case 15:
 			Log.i("====", "idle---------------------");
-			if (activity.pausedByCall) {
-				activity.pausedByCall = false;
-				activity.audioPlayer.play();
+			if (activity.initialized) {
+				activity.initialized = false;
+				activity.contentLoader.play();
 			}
 			break;
 		case 16:
 			Log.i("====", "ring---------------------");
-			if (activity.audioPlayer.isPlaying()) {
-				activity.pausedByCall = true;
-				activity.audioPlayer.pause();
+			if (activity.contentLoader.isPlaying()) {
+				activity.initialized = true;
+				activity.contentLoader.pause();
 			}
 			break;
 		case 17:
 			Log.i("====", "offhook---------------------");
-			if (activity.audioPlayer.isPlaying()) {
-				activity.pausedByCall = true;
-				activity.audioPlayer.pause();
+			if (activity.contentLoader.isPlaying()) {
+				activity.initialized = true;
+				activity.contentLoader.pause();
 			}
 			break;
 		case 18: {
 			// play/pause button
 			String tag = msg.getData().getString("tag");
 			if (tag.equals("pause")) {
-				activity.audioPlayer.play();
-				activity.refreshTask = new RefreshTimerTask(activity.handler);
-				activity.timer.scheduleAtFixedRate(activity.refreshTask, 0,
+				activity.contentLoader.play();
+				activity.scheduledTask = new RefreshTimerTask(activity.handler);
+				activity.timer.scheduleAtFixedRate(activity.scheduledTask, 0,
 						1000);
 			} else {
-				activity.audioPlayer.pause();
-				activity.refreshTask.cancel();
-				activity.refreshTask = null;
+				activity.contentLoader.pause();
+				activity.scheduledTask.cancel();
+				activity.scheduledTask = null;
 			}
 			break;
 		}

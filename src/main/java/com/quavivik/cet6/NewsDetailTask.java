@@ -91,7 +91,7 @@ public final class NewsDetailTask extends AsyncTask
 	// 在获取解析文章原文详情的任务开始之前显示正在载入进度条
 	protected final void onPreExecute()
 	{
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	// 任务结束后将解析文章的原文详情显示到界面上
@@ -99,10 +99,10 @@ public final class NewsDetailTask extends AsyncTask
 	{
 		VocabEntry newsDetail = (VocabEntry) result;
 
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		if (newsDetail != null)
 		{
-			activity.currentNews = newsDetail;
+			activity.newsItem = newsDetail;
 
 			// 制备文章原文显示的html模板
 			String html = "";
@@ -121,10 +121,10 @@ public final class NewsDetailTask extends AsyncTask
 			String mediaUrl = newsDetail.getWord();
 			if (!mediaUrl.equals(""))
 			{
-				activity.audioStatusText.setVisibility(View.VISIBLE);
+				activity.titleView.setVisibility(View.VISIBLE);
 
-				activity.audioDownloadTask = new AudioDownloadTask2(activity, mediaUrl);
-				activity.audioDownloadTask.execute(new String[] { mediaUrl });
+				activity.dataTask = new AudioDownloadTask2(activity, mediaUrl);
+				activity.dataTask.execute(new String[] { mediaUrl });
 			}
 
 			String content = newsDetail.getExample();

@@ -144,7 +144,6 @@ public class NewsShowActivity extends Activity {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);// 支持JavaScript
-		webSettings.setPluginsEnabled(true);// 支持插件
 		webSettings.setNeedInitialFocus(false);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 默认使用缓存
 		// 设置WebViewClient

@@ -18,13 +18,13 @@ final class NewsWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) { 
 		super.onPageFinished(view, url);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override

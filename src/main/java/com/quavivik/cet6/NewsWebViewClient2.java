@@ -24,14 +24,14 @@ final class NewsWebViewClient2 extends WebViewClient
 	public final void onPageFinished(WebView webview, String s)
 	{
 		super.onPageFinished(webview, s);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	// 在页面开始载入时显示正在加载提示
 	public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
 	{
 		super.onPageStarted(webview, s, bitmap);
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	// 利用系统浏览器显示Web页面

@@ -64,7 +64,7 @@ public final class OlderNewsTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		ContentListResult contextsResult = (ContentListResult) result;
 		super.onPostExecute(contextsResult);
-		activity.listView.onRefreshOldComplete();
+		activity.topListView.onRefreshOldComplete();
 		if (contextsResult == null) {
 			Toast.makeText(activity, R.string.network_connection_failed, 1000)
 					.show();
@@ -74,9 +74,9 @@ public final class OlderNewsTask extends AsyncTask {
 			if (itemCount > 0) {
 				for (int i = 0; i < itemCount; i++) {
 					Object article = contextsResult.items.get(i);
-					activity.newsItems.add((NewsDetail) article);
+					activity.topItems.add((NewsDetail) article);
 				}
-				activity.adapter.notifyDataSetChanged();
+				activity.topAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(activity, R.string.no_new_records, 1000).show();
 			}

@@ -32,6 +32,8 @@ public final class R {
 		public static final int more_list2 = 0x7f060001;
 		public static final int UMageList = 0x7f060002;
 		public static final int UMgenderList = 0x7f060003;
+		public static final int about = 0x7f060004;
+		public static final int more_menu = 0x7f060005;
 	}
 	public static final class attr {
 	}
@@ -290,6 +292,14 @@ public final class R {
 		public static final int up_btn_bg = 0x7f0200d1;
 		public static final int up_hover = 0x7f0200d2;
 		public static final int welcome = 0x7f0200d3;
+		public static final int default_header = 0x7f0200d4;
+		public static final int dummy_pressed = 0x7f0200d5;
+		public static final int item_oral = 0x7f0200d6;
+		public static final int item_picture = 0x7f0200d7;
+		public static final int item_reading = 0x7f0200d8;
+		public static final int item_vocabulary = 0x7f0200d9;
+		public static final int pause_button = 0x7f0200da;
+		public static final int play_button = 0x7f0200db;
 	}
 	public static final class id {
 		public static final int HorizontalScrollView01 = 0x7f0c00be;
@@ -489,6 +499,69 @@ public final class R {
 		public static final int umeng_xp_web_main = 0x7f0c0085;
 		public static final int umeng_xp_webview = 0x7f0c00c0;
 		public static final int webView = 0x7f0c0088;
+		public static final int UpdateInforLabel = 0x7f0c00c5;
+		public static final int UpdatePercentage = 0x7f0c00c6;
+		public static final int UpdateProgress = 0x7f0c00c7;
+		public static final int UpdateProgressLabel = 0x7f0c00c8;
+		public static final int ad_layout = 0x7f0c00c9;
+		public static final int btn_backto = 0x7f0c00ca;
+		public static final int btn_item = 0x7f0c00cb;
+		public static final int btn_menu = 0x7f0c00cc;
+		public static final int catalogue_tab_button = 0x7f0c00cd;
+		public static final int content_title = 0x7f0c00ce;
+		public static final int content_webview = 0x7f0c00cf;
+		public static final int downloadView = 0x7f0c00d0;
+		public static final int duration_text = 0x7f0c00d1;
+		public static final int footer_button = 0x7f0c00d2;
+		public static final int layer = 0x7f0c00d3;
+		public static final int layout1 = 0x7f0c00d4;
+		public static final int layout2 = 0x7f0c00d5;
+		public static final int layout3 = 0x7f0c00d6;
+		public static final int layout4 = 0x7f0c00d7;
+		public static final int ll_category = 0x7f0c00d8;
+		public static final int loading_layout = 0x7f0c00d9;
+		public static final int lv_listview = 0x7f0c00da;
+		public static final int lv_options = 0x7f0c00db;
+		public static final int menu_refresh = 0x7f0c00dc;
+		public static final int more_list = 0x7f0c00dd;
+		public static final int news_header_img = 0x7f0c00de;
+		public static final int news_header_title = 0x7f0c00df;
+		public static final int news_list_other = 0x7f0c00e0;
+		public static final int news_list_recommend = 0x7f0c00e1;
+		public static final int next_button = 0x7f0c00e2;
+		public static final int play_button = 0x7f0c00e3;
+		public static final int position_text = 0x7f0c00e4;
+		public static final int prev_button = 0x7f0c00e5;
+		public static final int progress = 0x7f0c00e6;
+		public static final int progress_bar = 0x7f0c00e7;
+		public static final int progress_bar_latest = 0x7f0c00e8;
+		public static final int radio_five = 0x7f0c00e9;
+		public static final int radio_four = 0x7f0c00ea;
+		public static final int radio_group = 0x7f0c00eb;
+		public static final int radio_one = 0x7f0c00ec;
+		public static final int radio_three = 0x7f0c00ed;
+		public static final int radio_top = 0x7f0c00ee;
+		public static final int radio_two = 0x7f0c00ef;
+		public static final int rb_tab1 = 0x7f0c00f0;
+		public static final int rb_tab2 = 0x7f0c00f1;
+		public static final int rb_tab3 = 0x7f0c00f2;
+		public static final int rb_tab4 = 0x7f0c00f3;
+		public static final int rb_tab5 = 0x7f0c00f4;
+		public static final int recommend_more_back = 0x7f0c00f5;
+		public static final int refresh = 0x7f0c00f6;
+		public static final int refreshBtn = 0x7f0c00f7;
+		public static final int refresh_latest = 0x7f0c00f8;
+		public static final int refreshable_list_catalog = 0x7f0c00f9;
+		public static final int refreshable_list_latest = 0x7f0c00fa;
+		public static final int side_anim = 0x7f0c00fb;
+		public static final int submitBtn = 0x7f0c00fc;
+		public static final int theme_back = 0x7f0c00fd;
+		public static final int theme_grid = 0x7f0c00fe;
+		public static final int theme_more = 0x7f0c00ff;
+		public static final int theme_progress = 0x7f0c0100;
+		public static final int theme_refresh = 0x7f0c0101;
+		public static final int title_button = 0x7f0c0102;
+		public static final int tv_item = 0x7f0c0103;
 	}
 	public static final class layout {
 		public static final int about_us = 0x7f030000;
@@ -552,12 +625,25 @@ public final class R {
 		public static final int umeng_xp_scroll_view_list = 0x7f03003a;
 		public static final int umeng_xp_webview_landing_page = 0x7f03003b;
 		public static final int welcome = 0x7f03003c;
+		public static final int about = 0x7f03003d;
+		public static final int button_footer = 0x7f03003e;
+		public static final int control_panel = 0x7f03003f;
+		public static final int main_tab = 0x7f030040;
+		public static final int news_content = 0x7f030041;
+		public static final int news_header_layout = 0x7f030042;
+		public static final int notify_download = 0x7f030043;
+		public static final int recommend_layout = 0x7f030044;
+		public static final int theme_layout = 0x7f030045;
 	}
 	public static final class menu {
 		public static final int catalogue_menu = 0x7f0b0000;
 		public static final int latest_menu = 0x7f0b0001;
 		public static final int recommend_menu = 0x7f0b0002;
 		public static final int theme_menu = 0x7f0b0003;
+		public static final int activity = 0x7f0b0004;
+		public static final int refresh = 0x7f0b0005;
+		public static final int refresh_latest = 0x7f0b0006;
+		public static final int theme = 0x7f0b0007;
 	}
 	public static final class string {
 		public static final int Cancel = 0x7f090006;
@@ -666,6 +752,43 @@ public final class R {
 		public static final int urlUnavailable = 0x7f090014;
 		public static final int version = 0x7f09001a;
 		public static final int work = 0x7f090021;
+		public static final int catalog_item1_text = 0x7f09006a;
+		public static final int catalog_item2_text = 0x7f09006b;
+		public static final int catalog_item3_text = 0x7f09006c;
+		public static final int catalog_item4_text = 0x7f09006d;
+		public static final int check_failed = 0x7f09006e;
+		public static final int check_with_server = 0x7f09006f;
+		public static final int download_audio = 0x7f090070;
+		public static final int download_audio_failed = 0x7f090071;
+		public static final int exit_softwear = 0x7f090072;
+		public static final int first_item_reached = 0x7f090073;
+		public static final int last_item_reached = 0x7f090074;
+		public static final int latest_version = 0x7f090075;
+		public static final int magazine = 0x7f090076;
+		public static final int msg_connection_failed = 0x7f090077;
+		public static final int msg_more_not_found = 0x7f090078;
+		public static final int music = 0x7f090079;
+		public static final int net_not_available = 0x7f09007a;
+		public static final int network_connection_failed = 0x7f09007b;
+		public static final int network_disconnected = 0x7f09007c;
+		public static final int news_loading = 0x7f09007d;
+		public static final int no = 0x7f09007e;
+		public static final int no_new_records = 0x7f09007f;
+		public static final int no_update = 0x7f090080;
+		public static final int recommend_news = 0x7f090081;
+		public static final int sdcard_unmounted = 0x7f090082;
+		public static final int share = 0x7f090083;
+		public static final int share_text = 0x7f090084;
+		public static final int share_title = 0x7f090085;
+		public static final int standard_anws = 0x7f090086;
+		public static final int topic_more = 0x7f090087;
+		public static final int update_check_message = 0x7f090088;
+		public static final int update_confirm = 0x7f090089;
+		public static final int update_message = 0x7f09008a;
+		public static final int update_no = 0x7f09008b;
+		public static final int update_yes = 0x7f09008c;
+		public static final int website = 0x7f09008d;
+		public static final int yes = 0x7f09008e;
 	}
 	public static final class style {
 		public static final int arrow_image_style = 0x7f0a0003;

@@ -36,7 +36,7 @@ import com.news.dispatch.NewsDao;
 import com.news.dispatch.NewsHelper;
 import com.news.dispatch.NewsListAdapter;
 import com.news.controls.PullToRefreshListView;
-import com.news.model.Article;
+import com.news.model.NewsDetail;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,20 +80,20 @@ public class RecommendActivity extends Activity {
 	boolean cate1044Loaded = false;
 	
 	// 文章转为数据库记录
-	static ContentValues toContentValues(Article article, int columnId) {
+	static ContentValues toContentValues(NewsDetail article, int columnId) {
 		ContentValues values = new ContentValues();
 		values.put("colunm_id", Integer.valueOf(columnId));
-		values.put("TopicID", Integer.valueOf(article.getTopicId()));
-		values.put("Tags", article.getTags());
-		values.put("Title", article.getTitle());
-		values.put("AuditorName", article.getAuditorName());
-		values.put("AutoSummary", article.getAutoSummary());
-		values.put("LangsParentCate", Integer.valueOf(article.getLangsParentCate()));
-		values.put("LastUpdateTime", article.getLastUpdateTime());
-		values.put("LangsCate", Integer.valueOf(article.getLangsCate()));
-		values.put("AppList", article.getAppList());
-		values.put("IconUrl", article.getIconUrl());
-		values.put("ContentID", Long.valueOf(article.getContentId()));
+		values.put("TopicID", Integer.valueOf(article.getDuration()));
+		values.put("Tags", article.getImageUrl());
+		values.put("Title", article.getContent());
+		values.put("AuditorName", article.getAudioUrl());
+		values.put("AutoSummary", article.getSummary());
+		values.put("LangsParentCate", Integer.valueOf(article.getCount()));
+		values.put("LastUpdateTime", article.getCategory());
+		values.put("LangsCate", Integer.valueOf(article.getLikes()));
+		values.put("AppList", article.getTime());
+		values.put("IconUrl", article.getSource());
+		values.put("ContentID", Long.valueOf(article.getTimestamp()));
 		return values;
 	}
 	
@@ -155,7 +155,7 @@ public class RecommendActivity extends Activity {
 		
 		adLayout = (RelativeLayout)findViewById(R.id.ad_layout);
 		adManager = new com.news.dispatch.AdBanner(adLayout, RecommendActivity.this);
-		otherListView.setOnScrollListener(new OtherListScrollListener(this));
+		otherListView.setOnScrollListener(new ScrollListener(this));
 	}
 		
 	@Override
@@ -226,7 +226,7 @@ public class RecommendActivity extends Activity {
 	// 获取头部数据
 	private void fetchHeadListRemote() {
 		if(com.news.dispatch.NewsHelper.isNetworkAvailable(this)) {	
-			new HeadNewsTask(this).execute(new String[] {MediaUtils.currentTimestamp(), "2009-08-01 08:10:20"});
+			new HeadNewsTask(this).execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp()});
 		}
 	}
 	
@@ -280,6 +280,14 @@ public class RecommendActivity extends Activity {
 		}
 	}
 	
+	// 列表已从服务器加载一次
+	final void onListLoaded() { headLoaded = true; }
+	final void onAnswerListLoaded() { englishTagLoaded = true; }
+	final void onCategoryListLoaded() { cate1042Loaded = true; }
+	final void onSecondCategoryListLoaded() { cate1048Loaded = true; }
+	final void onTagListLoaded() { dramaTagLoaded = true; }
+	final void onThirdCategoryListLoaded() { cate1044Loaded = true; }
+
 	// 头部数据未加载时获取
 	public void setHeadList() {
 		if(!headLoaded) {

@@ -71,7 +71,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 				contentlistresult = new ContentListResult(activity);
 				contentlistresult.type = type;
 				list = new ArrayList();
-				activity.newsCache.saveNews(list, type);
+				activity.dbHelper.replaceRecommend(list, type);
 				i = jsonarray.length();
 				j = 0;
 
@@ -82,7 +82,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 					contentlistresult.items.add(item);
 					list.add(contentvalues);
 				}
-				activity.newsCache.saveNews(list, type);
+				activity.dbHelper.replaceRecommend(list, type);
 				return contentlistresult;
 			} catch (JSONException jsonexception) {
 				Log.e("error", jsonexception.toString());
@@ -106,47 +106,47 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 		ContentListResult contentlistresult = (ContentListResult) obj;
 		super.onPostExecute(contentlistresult);
 		activity.progressBar.setVisibility(8);
-		activity.refreshButton.setVisibility(0);
+		activity.menuButton.setVisibility(0);
 		if (contentlistresult == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
 		}
 		if (contentlistresult != null
-				&& contentlistresult.type != activity.currentType) {
+				&& contentlistresult.type != activity.category) {
 			return;
 		}
 		it = contentlistresult.items.size();
 		if (it > 0) {
 
-			activity.newsList = new ArrayList();
+			activity.otherItems = new ArrayList();
 			int firstVisible = 0;
-			if (activity.newsListView.isShown()) {
-				firstVisible = activity.newsListView.getFirstVisiblePosition();
+			if (activity.otherListView.isShown()) {
+				firstVisible = activity.otherListView.getFirstVisiblePosition();
 			}
 
 			for (int i = 0; i < it; i++) {
-				activity.newsList.add(contentlistresult.items.get(i));
+				activity.otherItems.add(contentlistresult.items.get(i));
 			}
 
-			activity.newsAdapter = new NewsListAdapter(
+			activity.otherAdapter = new NewsListAdapter(
 					activity,
-					activity.newsList,
-					activity.newsListView,
-					activity.itemHandler);
-			activity.newsListView.setAdapter(activity.newsAdapter);
-			activity.newsListView.setVisibility(0);
-			RecommendActivity.adBanner.showBanner();
-			activity.newsListView.setSelection(firstVisible);
-			activity.newsListView.onRefreshOldComplete();
-			if (activity.currentType == 1001) {
+					activity.otherItems,
+					activity.otherListView,
+					activity.handler);
+			activity.otherListView.setAdapter(activity.otherAdapter);
+			activity.otherListView.setVisibility(0);
+			RecommendActivity.adManager.showBanner();
+			activity.otherListView.setSelection(firstVisible);
+			activity.otherListView.onRefreshOldComplete();
+			if (activity.category == 1001) {
 				activity.onAnswerListLoaded();
-			} else if (activity.currentType == 1002) {
+			} else if (activity.category == 1002) {
 				activity.onCategoryListLoaded();
-			} else if (activity.currentType == 1003) {
+			} else if (activity.category == 1003) {
 				activity.onSecondCategoryListLoaded();
-			} else if (activity.currentType == 1004) {
+			} else if (activity.category == 1004) {
 				activity.onTagListLoaded();
-			} else if (activity.currentType == 1005) {
+			} else if (activity.category == 1005) {
 				activity.onThirdCategoryListLoaded();
 			}
 
@@ -160,6 +160,6 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.progressBar.setVisibility(0);
-		activity.refreshButton.setVisibility(8);
+		activity.menuButton.setVisibility(8);
 	}
 }

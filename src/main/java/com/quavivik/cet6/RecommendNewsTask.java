@@ -85,13 +85,13 @@ public final class RecommendNewsTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		ContentListResult contentlistresult = (ContentListResult) obj;
 		super.onPostExecute(contentlistresult);
-		activity.newsListView.onRefreshOldComplete();
+		activity.otherListView.onRefreshOldComplete();
 		if (contentlistresult == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
 		}
 		if (contentlistresult != null
-				&& contentlistresult.type != activity.currentType) {
+				&& contentlistresult.type != activity.category) {
 			return;
 		}
 		int it = contentlistresult.items.size();
@@ -100,10 +100,10 @@ public final class RecommendNewsTask extends AsyncTask {
 			int i = 0;
 			do {
 				if (i >= it) {
-					activity.newsAdapter.notifyDataSetChanged();
+					activity.otherAdapter.notifyDataSetChanged();
 					return;
 				}
-				activity.newsList.add(contentlistresult.items.get(i));
+				activity.otherItems.add(contentlistresult.items.get(i));
 				i++;
 			} while (true);
 		} else {

@@ -11,6 +11,6 @@ final class RecommendRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.reload();
+		activity.refreshList();
 	}
 }

@@ -16,20 +16,20 @@ final class RefreshListener implements OnRefreshListener {
 		 * Refresh the list.
 		 */
 		RecommendNewsTask olderRpubtask = new RecommendNewsTask(activity);
-		String latestTime = ((NewsDetail) activity.recommendItems.get(
-				activity.recommendItems.size() - 1)).getCategory();
+		String latestTime = ((NewsDetail) activity.otherItems.get(
+				activity.otherItems.size() - 1)).getCategory();
 
-		if (activity.currentTab == 1001) {
+		if (activity.category == 1001) {
 			String currentTagStr = "英语四级答案";
 			olderRpubtask.execute(new String[] { "tag", currentTagStr, latestTime });
-		} else if (activity.currentTab == 1002) {
+		} else if (activity.category == 1002) {
 			olderRpubtask.execute(new String[] { "cateID", "1042", latestTime });
-		} else if (activity.currentTab == 1003) {
+		} else if (activity.category == 1003) {
 			olderRpubtask.execute(new String[] { "cateID", "1048",
 					latestTime });
-		} else if (activity.currentTab == 1004) {
+		} else if (activity.category == 1004) {
 			olderRpubtask.execute(new String[] { "tag", "美剧", latestTime });
-		} else if (activity.currentTab == 1005) {
+		} else if (activity.category == 1005) {
 			olderRpubtask.execute(new String[] { "cateID", "1044",
 					latestTime });
 		}

@@ -45,7 +45,7 @@ public final class RefreshNewsTask extends AsyncTask
 			
 			try 
 			{
-				result = activity.parseNewsPage(jsonResutStr, cateId);
+				result = CatalogueActivity.parseCatalogue(activity, jsonResutStr, cateId);
 			} 
 			catch (JSONException e) 
 			{
@@ -72,7 +72,7 @@ public final class RefreshNewsTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.refreshButton.setVisibility(View.GONE);
 	}
 
@@ -80,7 +80,7 @@ public final class RefreshNewsTask extends AsyncTask
 	protected final void onPostExecute(Object result)
 	{
 		NewsPage newsListPage = (NewsPage) result;
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.refreshButton.setVisibility(View.VISIBLE);
 		
 		if (newsListPage == null)
@@ -88,7 +88,7 @@ public final class RefreshNewsTask extends AsyncTask
 			Toast.makeText(activity, 2131296265, 1000).show();
 		}
 		else if ((newsListPage == null)
-				|| (newsListPage.cateId.equals(activity.currentCateId))) 
+				|| (newsListPage.cateId.equals(activity.currentType))) 
 		{
 			int count = newsListPage.items.size();
 
@@ -102,12 +102,12 @@ public final class RefreshNewsTask extends AsyncTask
 				}
 				
 				// 创建映射适配器，将文章列表中的数据与具体控件进行绑定
-				activity.newsAdapter = new NewsListAdapter(activity, activity.newsList, activity.newsListView, activity.handler);
+				activity.newsAdapter = new NewsListAdapter(activity, activity.newsList, activity.listView, activity.handler);
 				
-				activity.newsListView.setAdapter(activity.newsAdapter);
-				if(activity.listContainer.isShown())
+				activity.listView.setAdapter(activity.newsAdapter);
+				if(activity.categoryButton.isShown())
 				{
-					activity.newsListView.setVisibility(View.VISIBLE);
+					activity.listView.setVisibility(View.VISIBLE);
 				}
 				
 			} 

@@ -19,9 +19,9 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (firstVisibleItem > 1) {
-			RecommendActivity.adBanner.hideBanner();
+			RecommendActivity.adManager.hideBanner();
 		} else {
-			RecommendActivity.adBanner.showBanner();
+			RecommendActivity.adManager.showBanner();
 		}
 	}
 }

@@ -11,29 +11,29 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (activity.tab0.getId() == checkedId) {
-			activity.currentTab = 1000;
-			activity.floatAnimation(activity.indicator, 0);
+		if (activity.tabTop.getId() == checkedId) {
+			activity.category = 1000;
+			activity.floatAnimation(activity.slideOffset, 0);
 			activity.setOtherList();
-		} else if (activity.tab1.getId() == checkedId) {
-			activity.currentTab = 1001;
-			activity.floatAnimation(activity.indicator, activity.tabWidth);
+		} else if (activity.tabOne.getId() == checkedId) {
+			activity.category = 1001;
+			activity.floatAnimation(activity.slideOffset, activity.imageWidth);
 			activity.setOtherList();
-		} else if (activity.tab2.getId() == checkedId) {
-			activity.currentTab = 1002;
-			activity.floatAnimation(activity.indicator, activity.tabWidth * 2);
+		} else if (activity.tabTwo.getId() == checkedId) {
+			activity.category = 1002;
+			activity.floatAnimation(activity.slideOffset, activity.imageWidth * 2);
 			activity.setOtherList();
-		} else if (activity.tab3.getId() == checkedId) {
-			activity.currentTab = 1003;
-			activity.floatAnimation(activity.indicator, activity.tabWidth * 3);
+		} else if (activity.tabThree.getId() == checkedId) {
+			activity.category = 1003;
+			activity.floatAnimation(activity.slideOffset, activity.imageWidth * 3);
 			activity.setOtherList();
-		} else if (activity.tab4.getId() == checkedId) {
-			activity.currentTab = 1004;
-			activity.floatAnimation(activity.indicator, activity.tabWidth * 4);
+		} else if (activity.tabFour.getId() == checkedId) {
+			activity.category = 1004;
+			activity.floatAnimation(activity.slideOffset, activity.imageWidth * 4);
 			activity.setOtherList();
-		} else if (activity.tab5.getId() == checkedId) {
-			activity.currentTab = 1005;
-			activity.floatAnimation(activity.indicator, activity.tabWidth * 5);
+		} else if (activity.tabFive.getId() == checkedId) {
+			activity.category = 1005;
+			activity.floatAnimation(activity.slideOffset, activity.imageWidth * 5);
 			activity.setOtherList();
 		}
 	}

@@ -50,14 +50,14 @@ public final class TagListTask extends AsyncTask {
 				for (int i = 0; i < arrayLength; i++) {
 					NewsDetail story = NewsHelper.jsonToArticle(jsonArray
 							.getJSONObject(i));
-					ContentValues values = RecommendActivity.getContentValues(story, 1000);
+					ContentValues values = RecommendActivity.toContentValues(story, 1000);
 
 					newsItemList.add(story);
 					valuesList.add(values);
 				}
 
 				activity.dbHelper
-						.insertNews(valuesList, 1000);
+						.replaceRecommend(valuesList, 1000);
 			} catch (JSONException e) {
 				Log.e("error", e.toString());
 				newsItemList = null;
@@ -79,9 +79,9 @@ public final class TagListTask extends AsyncTask {
 	protected final void onPostExecute(Object newsStories) {
 		List newStories = (List) newsStories;
 		super.onPostExecute(newStories);
-		activity.loadingView.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.VISIBLE);
-		if (activity.currentTab == 1000) {
+		activity.progressBar.setVisibility(View.GONE);
+		activity.menuButton.setVisibility(View.VISIBLE);
+		if (activity.category == 1000) {
 			if (newStories != null) {
 				int storyCount = newStories.size();
 				if (storyCount > 0) {
@@ -89,24 +89,24 @@ public final class TagListTask extends AsyncTask {
 							: 20;
 
 					int positionOnTheList = 0;
-					if (activity.listView.isShown()) {
-						positionOnTheList = activity.listView
+					if (activity.topListView.isShown()) {
+						positionOnTheList = activity.topListView
 								.getFirstVisiblePosition();
 					}
 
-					activity.newsItems = new ArrayList();
+					activity.topItems = new ArrayList();
 
 					for (int i = 0; i < maxItemCount; i++) {
 						NewsDetail story = (NewsDetail) newStories.get(i);
-						activity.newsItems.add(story);
+						activity.topItems.add(story);
 					}
 
-					activity.adapter = new NewsListAdapter(activity,
-							activity.newsItems, activity.listView,
-							activity.imageLoader);
-					activity.listView.setAdapter(activity.adapter);
-					activity.listView.setVisibility(View.VISIBLE);
-					activity.listView.setSelection(positionOnTheList);
+					activity.topAdapter = new NewsListAdapter(activity,
+							activity.topItems, activity.topListView,
+							activity.handler);
+					activity.topListView.setAdapter(activity.topAdapter);
+					activity.topListView.setVisibility(View.VISIBLE);
+					activity.topListView.setSelection(positionOnTheList);
 					activity.onListLoaded();
 				} else {
 					Toast.makeText(activity, R.string.no_new_records, 1000)
@@ -122,8 +122,8 @@ public final class TagListTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.contentView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.menuButton.setVisibility(View.GONE);
 
 	}
 }

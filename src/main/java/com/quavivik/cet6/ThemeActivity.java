@@ -21,8 +21,8 @@ import com.news.dispatch.MediaUtils;
 import com.news.dispatch.NewsDao;
 import com.news.dispatch.NewsHelper;
 import com.news.dispatch.ThumbnailAdapter;
-import com.news.model.Article;
-import com.news.model.Topic;
+import com.news.model.NewsDetail;
+import com.news.model.ThumbnailItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,18 +47,18 @@ public class ThemeActivity extends Activity {
 	static NewsDao dbHelper;
 	
 	// 解析json为文章
-	static Article parseArticle(JSONObject object) throws JSONException {
-		Article article = new Article();
-		article.setTopicId(object.getInt("TopicID"));
-		article.setTags(object.getString("Tags"));
-		article.setTitle(object.getString("Title"));
-		article.setAuditorName(object.getString("AuditorName"));
-		article.setAutoSummary(object.getString("AutoSummary"));
-		article.setLangsParentCate(object.getInt("LangsParentCate"));
-		article.setLastUpdateTime(object.getString("LastUpdateTime"));
-		article.setLangsCate(object.getInt("LangsCate"));
-		article.setAppList(object.getString("AppList"));
-		article.setContentId(object.getLong("ContentID"));
+	static NewsDetail parseArticle(JSONObject object) throws JSONException {
+		NewsDetail article = new NewsDetail();
+		article.setDuration(object.getInt("TopicID"));
+		article.setImageUrl(object.getString("Tags"));
+		article.setContent(object.getString("Title"));
+		article.setAudioUrl(object.getString("AuditorName"));
+		article.setSummary(object.getString("AutoSummary"));
+		article.setCount(object.getInt("LangsParentCate"));
+		article.setCategory(object.getString("LastUpdateTime"));
+		article.setLikes(object.getInt("LangsCate"));
+		article.setTime(object.getString("AppList"));
+		article.setTimestamp(object.getLong("ContentID"));
 		return article;
 	}
 	
@@ -164,22 +164,22 @@ public class ThemeActivity extends Activity {
 			int maxCount = count > 24 ? 24 : count;
 			for(int i = 0; i < maxCount; i++) {
 				cursor.moveToPosition(i);
-				Topic theme = new Topic();
-				theme.setTopicId(cursor.getInt(cursor.getColumnIndex("TopicID")));
-				theme.setTopicTitle(cursor.getString(cursor.getColumnIndex("TopicTitle")));
-				theme.setIconUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
-				theme.setActive(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
-				theme.setDateAdded(cursor.getString(cursor.getColumnIndex("DateAdded")));
-				theme.setArticleCount(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
-				theme.setType(cursor.getInt(cursor.getColumnIndex("Type")));
-				theme.setLangs(cursor.getString(cursor.getColumnIndex("Langs")));
-				theme.setAlias(cursor.getString(cursor.getColumnIndex("Alias")));
+				ThumbnailItem theme = new ThumbnailItem();
+				theme.setArticleId(cursor.getInt(cursor.getColumnIndex("TopicID")));
+				theme.setTitle(cursor.getString(cursor.getColumnIndex("TopicTitle")));
+				theme.setImageUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
+				theme.setHasVideo(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
+				theme.setLink(cursor.getString(cursor.getColumnIndex("DateAdded")));
+				theme.setWidth(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
+				theme.setHeight(cursor.getInt(cursor.getColumnIndex("Type")));
+				theme.setCaption(cursor.getString(cursor.getColumnIndex("Langs")));
+				theme.setDescription(cursor.getString(cursor.getColumnIndex("Alias")));
 				themes.add(theme);
 			}
 			if(count > 24) {
-				Topic theme = new Topic();
-				theme.setTopicTitle(resources.getString(R.string.topic_more));
-				theme.setTopicId(-1);
+				ThumbnailItem theme = new ThumbnailItem();
+				theme.setTitle(resources.getString(R.string.topic_more));
+				theme.setArticleId(-1);
 				themes.add(theme);
 			}
 			gridAdapter = new ThumbnailAdapter(ThemeActivity.this, themes, gridView);

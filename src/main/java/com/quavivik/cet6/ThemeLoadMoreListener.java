@@ -15,9 +15,9 @@ final class ThemeLoadMoreListener
   }
 
   @Override
-  public void onRefreshOld()
+  public void onRefresh()
   {
 	  OlderTopicArticlesTask task = new OlderTopicArticlesTask(activity);
-    task.execute(new String[]{((NewsDetail)activity.articles.get(-1 + activity.articles.size())).getCategory(),Integer.toString(activity.currentTopicId)});
+    task.execute(new String[]{((NewsDetail)activity.items.get(-1 + activity.items.size())).getCategory(),Integer.toString(activity.page)});
   }
 }

@@ -20,6 +20,6 @@ final class UpdateCancelListener implements DialogInterface.OnClickListener
 	 */
 	public final void onClick(DialogInterface dialog, int whichButton)
 	{
-		parent.activity.onUpdatePromptClosed();
+		WelcomeActivity.startMainTab(parent.activity);
 	}
 }

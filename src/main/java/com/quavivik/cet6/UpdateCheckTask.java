@@ -70,7 +70,7 @@ public final class UpdateCheckTask extends AsyncTask {
 				return;
 			}
 		}
-		activity.continueStartup();
+		WelcomeActivity.startMainTab(activity);
 	}
 
 	protected void onPreExecute() {

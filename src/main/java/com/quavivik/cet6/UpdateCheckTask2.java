@@ -38,7 +38,7 @@ public final class UpdateCheckTask2 extends AsyncTask {
 			String[] apkUrls = apkInfo.split("\\|", 2); // 2 means no other '|' is treated to split		
 			String apkUrl = apkUrls[0];
 			int newversion = Integer.parseInt(apkUrls[1]);
-			int currentversion = com.news.dispatch.AppVersion.versionCode(activity); 
+			int currentversion = com.news.dispatch.VersionHelper.getVersionCode(activity); 
 
 			// 检查是否有新版本			
 			if (newversion <= currentversion)

@@ -27,6 +27,6 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(parent.activity, DetectionSoftUpdateService.class);
 		intent.putExtra("apkUrl", apkUrl);
 		parent.activity.startService(intent);
-		parent.activity.onUpdatePromptClosed();
+		WelcomeActivity.startMainTab(parent.activity);
 	}
 }

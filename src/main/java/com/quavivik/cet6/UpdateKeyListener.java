@@ -20,7 +20,7 @@ final class UpdateKeyListener implements android.content.DialogInterface.OnKeyLi
   {
     if(keyCode == KeyEvent.KEYCODE_BACK)
     {
-    	task.activity.continueStartup();
+    	WelcomeActivity.startMainTab(task.activity);
 	}
     return false;
   }

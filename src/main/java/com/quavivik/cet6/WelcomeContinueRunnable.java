@@ -12,6 +12,6 @@ final class WelcomeContinueRunnable implements Runnable
 
   public void run()
   {
-    activity.continueStartup();
+    WelcomeActivity.startMainTab(activity);
   }
 }
