@@ -65,7 +65,7 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 	final void loadData() {
 		if (NewsHelper.isNetworkAvailable(CatalogueActivity.this)) {
 			RefreshNewsTask task = new RefreshNewsTask(this);
-			task.execute("2009-08-01 08:10:20", MediaUtils.currentTimestamp(), this.currentType);
+			task.execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp(), this.currentType});
 		} else {
 			Toast.makeText(CatalogueActivity.this, R.string.network_disconnected, 1000).show();
 		}

@@ -76,7 +76,7 @@ public class DetectionSoftUpdateService extends Service {
 				stopSelf();
 			}else{
 				ApkDownloadTask task = new ApkDownloadTask(this);
-				task.execute(newApkUrl);
+				task.execute(new String[] {newApkUrl});
 			}
 		}
 	}

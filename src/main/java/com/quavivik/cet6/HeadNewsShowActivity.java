@@ -116,7 +116,7 @@ public class HeadNewsShowActivity extends Activity {
 		
 		// 加载并显示内容
 		detailTask = new NewsDetailTask(this);
-		detailTask.execute(Long.toString(newsID));
+		detailTask.execute(new String[] {Long.toString(newsID)});
 	}
 
 	@Override

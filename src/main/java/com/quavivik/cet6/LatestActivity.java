@@ -51,7 +51,7 @@ public class LatestActivity extends Activity{
 	final void loadData() {
 		if (NewsHelper.isNetworkAvailable(LatestActivity.this)) {
 			LoadNewsTask task = new LoadNewsTask(this);
-			task.execute("2009-08-01 08:10:20", MediaUtils.currentTimestamp());
+			task.execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp()});
 		} else {
 			Toast.makeText(LatestActivity.this, R.string.network_disconnected, 1000).show();
 		}
@@ -81,7 +81,7 @@ public class LatestActivity extends Activity{
 		// 未加载时先下载一次
 		if (NewsHelper.isNetworkAvailable(LatestActivity.this)) {
 			LoadNewsTask task = new LoadNewsTask(this);
-			task.execute("2009-08-01 08:10:20", MediaUtils.currentTimestamp());
+			task.execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp()});
 		} else {
 			Toast.makeText(LatestActivity.this, R.string.network_disconnected, 1000).show();
 		}

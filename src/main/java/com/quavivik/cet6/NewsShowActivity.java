@@ -81,7 +81,7 @@ public class NewsShowActivity extends Activity {
 			Log.i("====", "gctFree-----------");
 		}
 		detailTask = new NewsContentTask(NewsShowActivity.this);
-		detailTask.execute(Long.toString(((NewsDetail) newsList.get(position)).getTimestamp()));
+		detailTask.execute(new String[] {Long.toString(((NewsDetail) newsList.get(position)).getTimestamp())});
 	}
 	
 	/**
