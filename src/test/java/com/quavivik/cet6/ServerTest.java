@@ -5,17 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.nio.file.Paths;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -36,9 +38,23 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    private static final AtomicInteger pendingTasks = new AtomicInteger();
+    private static final ExecutorService taskThread = Executors.newSingleThreadExecutor();
+
     @Before
     public void forgetRequests() {
         server.requests.clear();
+        // AsyncTasks run one at a time as before, and are counted so that a test can wait for them
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pendingTasks.incrementAndGet();
+            taskThread.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingTasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     /** Runs the main looper until the condition holds, while background threads finish their work. */
@@ -58,9 +74,10 @@ public abstract class ServerTest {
 
     /** Waits until no AsyncTask is running or queued, then delivers their results. */
     static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitUntil(() -> pendingTasks.get() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pendingTasks.get() > 0);
     }
 
     static int requestsTo(String method) {

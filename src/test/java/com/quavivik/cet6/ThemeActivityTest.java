@@ -1,0 +1,125 @@
+package com.quavivik.cet6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.news.model.NewsDetail;
+import com.news.model.ThumbnailItem;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivityTest extends ServerTest {
+
+    private static ThemeActivity open() {
+        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ThemeActivity openTopic(int position) {
+        ThemeActivity activity = open();
+        activity.gridView.performItemClick(null, position, position);
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void gridShowsTwentyFourTopicsAndAMoreCellFromTheStoredTable() {
+        ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class).setup();
+        ThemeActivity activity = controller.get();
+        settle();
+        assertEquals(27, ThemeActivity.dbHelper.queryTopics().getCount());
+        assertEquals(25, activity.themes.size());
+        assertEquals("Topic: Campus life", ((ThumbnailItem) activity.themes.get(0)).getTitle());
+        ThumbnailItem more = (ThumbnailItem) activity.themes.get(24);
+        assertEquals(string(R.string.topic_more), more.getTitle());
+        View moreCell = activity.gridAdapter.getView(24, null, activity.gridView);
+        ImageView moreImage = moreCell.findViewById(R.id.theme_image_icon);
+        assertEquals(R.drawable.more_img, shadowOf(moreImage.getDrawable()).getCreatedFromResId());
+
+        activity.gridView.performItemClick(null, 24, 24);
+        assertEquals(27, activity.themes.size());
+        assertEquals("Topic: Deep sea fish", ((ThumbnailItem) activity.themes.get(26)).getTitle());
+        controller.pause().stop().destroy();
+
+        goOffline();
+        ThemeActivity again = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        assertEquals(25, again.themes.size());
+        assertEquals(1, requestsTo("GetAllTopic"));
+    }
+
+    @Test
+    public void topicOpensItsArticlesAndTitleLeadsBackToTheGrid() {
+        ThemeActivity activity = openTopic(1);
+        assertEquals(View.GONE, activity.gridView.getVisibility());
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        assertEquals("Topic: Climate talks", activity.moreButton.getText().toString());
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("/GetListByTopicWithTime?") && r.contains("topicID=2&")));
+        for (Object item : activity.items) {
+            assertEquals(2, ((NewsDetail) item).getDuration());
+        }
+        activity.moreButton.performClick();
+        assertEquals(View.VISIBLE, activity.gridView.getVisibility());
+        assertEquals(View.GONE, activity.listView.getVisibility());
+
+        activity.gridView.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, activity.gridView.getVisibility());
+        assertEquals(1, requestsTo("GetListByTopicWithTime"));
+    }
+
+    @Test
+    public void moreAddsOlderArticles() {
+        ThemeActivity activity = openTopic(0);
+        assertEquals(20, activity.items.size());
+        activity.listView.onRefreshOld();
+        settle();
+        assertEquals(34, activity.items.size());
+        assertTrue(((NewsDetail) activity.items.get(20)).getCategory()
+                .compareTo(((NewsDetail) activity.items.get(19)).getCategory()) < 0);
+    }
+
+    @Test
+    public void refreshReloadsTheGridOrTheOpenTopic() {
+        ThemeActivity activity = open();
+        activity.backButton.performClick();
+        settle();
+        assertEquals(2, requestsTo("GetAllTopic"));
+        activity.gridView.performItemClick(null, 0, 0);
+        settle();
+        List shown = activity.items;
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.theme_refresh));
+        settle();
+        assertEquals(2, requestsTo("GetListByTopicWithTime"));
+        assertNotEquals(shown, activity.items);
+        assertEquals(2, requestsTo("GetAllTopic"));
+    }
+
+    @Test
+    public void articleOpensTheReader() {
+        ThemeActivity activity = openTopic(0);
+        activity.listView.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(string(R.string.theme), intent.getStringExtra("from"));
+        assertEquals(3, intent.getIntExtra("position", -1));
+    }
+}
