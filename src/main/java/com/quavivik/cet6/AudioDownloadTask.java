@@ -21,7 +21,7 @@ final class AudioDownloadTask extends AsyncTask {
 
 	public AudioDownloadTask(NewsShowActivity activity, String audioUrl) {
 		this.activity = activity;
-		audioPath = "/sdcard/NewsApp/newscet6/Audio/"
+		audioPath = "/sdcard/HJApp/hjnewscet6/Audio/"
 				+ audioUrl.substring(audioUrl.lastIndexOf("/") + 1);
 	}
 
@@ -38,7 +38,7 @@ final class AudioDownloadTask extends AsyncTask {
 				if (audioFile.exists()) {
 					result = 1;
 				} else {
-					FileUtils.ensureDirectory("/sdcard/NewsApp/newscet6/Audio/");
+					FileUtils.ensureDirectory("/sdcard/HJApp/hjnewscet6/Audio/");
 
 					URL url = new URL(audioUrl);
 
