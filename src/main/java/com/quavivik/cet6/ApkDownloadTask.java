@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
+import com.news.dispatch.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -44,6 +46,7 @@ final class ApkDownloadTask extends AsyncTask
 
 			if (file_size != -1)
 			{
+				FileUtils.ensureDirectory("/sdcard/HJApp/hjnewscet6/");
 				FileOutputStream fos = new FileOutputStream(filePath);
 				byte[] buffer = new byte[1024];
 				int len;

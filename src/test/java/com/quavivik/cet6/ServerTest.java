@@ -44,6 +44,7 @@ public abstract class ServerTest {
     @Before
     public void forgetRequests() {
         server.requests.clear();
+        server.usageReports.clear();
         // AsyncTasks run one at a time as before, and are counted so that a test can wait for them
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             pendingTasks.incrementAndGet();
