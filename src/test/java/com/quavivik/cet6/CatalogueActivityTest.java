@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -114,10 +111,6 @@ public class CatalogueActivityTest extends ServerTest {
         activity.findViewById(R.id.layout3).performClick();
         settle();
         activity.listView.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(string(R.string.catalogue), intent.getStringExtra("from"));
-        assertEquals(0, intent.getIntExtra("position", -1));
+        assertOpensReader(activity, R.string.catalogue, 0);
     }
 }

@@ -1,7 +1,6 @@
 package com.quavivik.cet6;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,11 +80,7 @@ public class LatestActivityTest extends ServerTest {
     public void rowOpensTheReaderWithTheListAndItsPosition() {
         LatestActivity activity = open();
         activity.listView.getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("position", -1));
-        assertEquals(string(R.string.latest), intent.getStringExtra("from"));
+        Intent intent = assertOpensReader(activity, R.string.latest, 2);
         assertEquals(20, ((List) intent.getSerializableExtra("newslist")).size());
     }
 

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.news.dispatch.AdDatePrefs;
 import com.news.model.NewsDetail;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,9 +43,9 @@ public class RecommendActivityTest extends ServerTest {
     }
 
     private static void showTab(RecommendActivity activity, int index) {
-        RecommendActivity a = activity;
-        List<android.widget.RadioButton> tabs = Arrays.asList(a.tabTop, a.tabOne, a.tabTwo, a.tabThree, a.tabFour, a.tabFive);
-        tabs.get(index).setChecked(true);
+        RadioButton[] tabs = {activity.tabTop, activity.tabOne, activity.tabTwo, activity.tabThree, activity.tabFour,
+                activity.tabFive};
+        tabs[index].setChecked(true);
     }
 
     private static void waitForOtherList(RecommendActivity activity, int category) {
@@ -131,11 +130,7 @@ public class RecommendActivityTest extends ServerTest {
         assertEquals(30, activity.otherItems.size());
 
         activity.otherListView.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(string(R.string.magazine), intent.getStringExtra("from"));
-        assertEquals(1, intent.getIntExtra("position", -1));
+        assertOpensReader(activity, R.string.magazine, 1);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.quavivik.cet6;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -79,6 +82,16 @@ public abstract class ServerTest {
             waitUntil(() -> pendingTasks.get() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (pendingTasks.get() > 0);
+    }
+
+    /** Asserts that a tapped row opened the reader at that position, from the given screen. */
+    static Intent assertOpensReader(Activity activity, int from, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(string(from), intent.getStringExtra("from"));
+        assertEquals(position, intent.getIntExtra("position", -1));
+        return intent;
     }
 
     static int requestsTo(String method) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,10 +114,6 @@ public class ThemeActivityTest extends ServerTest {
     public void articleOpensTheReader() {
         ThemeActivity activity = openTopic(0);
         activity.listView.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsShowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(string(R.string.theme), intent.getStringExtra("from"));
-        assertEquals(3, intent.getIntExtra("position", -1));
+        assertOpensReader(activity, R.string.theme, 3);
     }
 }
