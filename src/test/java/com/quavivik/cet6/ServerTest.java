@@ -28,12 +28,13 @@ import standin.StandInServer;
 /** Starts the stand-in server as the JVM's HTTP proxy, and waits for the app's background work. */
 public abstract class ServerTest {
     static StandInServer server;
+    /** The update URL that the stand-in's data announces. */
+    static final String APK = "http://update.example/media/cet6.apk";
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StandInServer(Paths.get("stubs/standin"), 0).start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(server.port()));
     }
 
     @AfterClass
@@ -45,9 +46,11 @@ public abstract class ServerTest {
     private static final ExecutorService taskThread = Executors.newSingleThreadExecutor();
 
     @Before
-    public void forgetRequests() {
+    public void resetServer() {
         server.requests.clear();
         server.usageReports.clear();
+        server.setNewestVersion(10, APK);
+        System.setProperty("http.proxyPort", Integer.toString(server.port()));
         // AsyncTasks run one at a time as before, and are counted so that a test can wait for them
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             pendingTasks.incrementAndGet();

@@ -27,7 +27,6 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends ServerTest {
-    static final String APK = "http://update.example/media/cet6.apk";
-
-    @After
-    public void restoreTheServer() {
-        server.setNewestVersion(10, APK);
-        System.setProperty("http.proxyPort", Integer.toString(server.port()));
-    }
-
     private static ServiceController<DetectionSoftUpdateService> download(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetectionSoftUpdateService.class)
                 .putExtra("apkUrl", url);

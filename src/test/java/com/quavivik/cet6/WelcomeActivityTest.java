@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends ServerTest {
-    static final String APK = "http://update.example/media/cet6.apk";
-
-    @After
-    public void announceTheAppsOwnVersion() {
-        server.setNewestVersion(10, APK);
-    }
-
     private static WelcomeActivity open() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         settle();
