@@ -36,12 +36,6 @@ public class RecommendActivityTest extends ServerTest {
         prefs.set(null, null);
     }
 
-    private static RecommendActivity open() {
-        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
     private static void showTab(RecommendActivity activity, int index) {
         RadioButton[] tabs = {activity.tabTop, activity.tabOne, activity.tabTwo, activity.tabThree, activity.tabFour,
                 activity.tabFive};
@@ -56,7 +50,7 @@ public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void headNewsAreStoredAndOneIsShownAndOpens() {
-        RecommendActivity activity = open();
+        RecommendActivity activity = open(RecommendActivity.class);
         assertEquals(3, activity.dbHelper.queryHeadNews().getCount());
         TextView title = ((View) activity.headerImage.getParent()).findViewById(R.id.news_header_title);
         waitUntil(() -> title.getText().length() > 0);
@@ -94,7 +88,7 @@ public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void eachOtherTabSlidesAndShowsItsOwnList() {
-        RecommendActivity activity = open();
+        RecommendActivity activity = open(RecommendActivity.class);
         String[] queries = {"GetListByTagWithTime", "GetListByChildCateWithTime", "GetListByChildCateWithTime",
                 "GetListByTagWithTime", "GetListByChildCateWithTime"};
         String[] params = {"tag=%E8%8B%B1%E8%AF%AD%E5%9B%9B%E7%BA%A7%E7%AD%94%E6%A1%88", "cateID=1042", "cateID=1048",
@@ -114,7 +108,7 @@ public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void otherTabReadsTheDatabaseRefreshesOncePagesAndOpensRows() {
-        RecommendActivity activity = open();
+        RecommendActivity activity = open(RecommendActivity.class);
         showTab(activity, 2);
         waitForOtherList(activity, 1002);
         assertEquals(20, activity.otherItems.size());
@@ -135,7 +129,7 @@ public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void refreshReloadsTheCurrentTab() {
-        RecommendActivity activity = open();
+        RecommendActivity activity = open(RecommendActivity.class);
         int lists = requestsTo("GetListByTag");
         int heads = requestsTo("GetHeadNews");
         activity.menuButton.performClick();
@@ -153,7 +147,7 @@ public class RecommendActivityTest extends ServerTest {
 
     @Test
     public void adBannerShowsWithAListHidesOnScrollAndStaysClosedForTheDay() {
-        RecommendActivity activity = open();
+        RecommendActivity activity = open(RecommendActivity.class);
         showTab(activity, 1);
         waitForOtherList(activity, 1001);
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,13 @@ public abstract class ServerTest {
             waitUntil(() -> pendingTasks.get() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (pendingTasks.get() > 0);
+    }
+
+    /** Starts the activity as Android would and waits for the tasks it starts. */
+    static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        settle();
+        return activity;
     }
 
     /** Asserts that a tapped row opened the reader at that position, from the given screen. */

@@ -24,14 +24,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest extends ServerTest {
 
-    private static ThemeActivity open() {
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
     private static ThemeActivity openTopic(int position) {
-        ThemeActivity activity = open();
+        ThemeActivity activity = open(ThemeActivity.class);
         activity.gridView.performItemClick(null, position, position);
         settle();
         return activity;
@@ -96,7 +90,7 @@ public class ThemeActivityTest extends ServerTest {
 
     @Test
     public void refreshReloadsTheGridOrTheOpenTopic() {
-        ThemeActivity activity = open();
+        ThemeActivity activity = open(ThemeActivity.class);
         activity.backButton.performClick();
         settle();
         assertEquals(2, requestsTo("GetAllTopic"));

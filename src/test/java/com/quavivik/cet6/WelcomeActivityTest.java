@@ -21,12 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends ServerTest {
-    private static WelcomeActivity open() {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
     private static void assertMainTabsOpened(WelcomeActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
@@ -42,7 +36,7 @@ public class WelcomeActivityTest extends ServerTest {
 
     @Test
     public void withNoNewerVersionItReportsUsageAndOpensTheMainTabs() {
-        WelcomeActivity activity = open();
+        WelcomeActivity activity = open(WelcomeActivity.class);
         assertMainTabsOpened(activity);
         assertEquals(1, requestsTo("mobile_Update.ashx"));
         waitUntil(() -> !server.usageReports.isEmpty());
@@ -53,7 +47,7 @@ public class WelcomeActivityTest extends ServerTest {
     @Test
     public void withANewerVersionCancelContinues() {
         server.setNewestVersion(11, APK);
-        WelcomeActivity activity = open();
+        WelcomeActivity activity = open(WelcomeActivity.class);
         assertNull(shadowOf(activity).getNextStartedActivity());
         updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +58,7 @@ public class WelcomeActivityTest extends ServerTest {
     @Test
     public void withANewerVersionConfirmStartsTheDownloadAndContinues() {
         server.setNewestVersion(11, APK);
-        WelcomeActivity activity = open();
+        WelcomeActivity activity = open(WelcomeActivity.class);
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(activity).getNextStartedService();
@@ -76,7 +70,7 @@ public class WelcomeActivityTest extends ServerTest {
     @Test
     public void withANewerVersionBackContinues() {
         server.setNewestVersion(11, APK);
-        WelcomeActivity activity = open();
+        WelcomeActivity activity = open(WelcomeActivity.class);
         updateDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertMainTabsOpened(activity);
     }
