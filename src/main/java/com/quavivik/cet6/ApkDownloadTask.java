@@ -70,11 +70,11 @@ final class ApkDownloadTask extends AsyncTask
 				}
 				fos.flush();
 				fos.close();
+				file = new File(filePath);
 			}
 
 			is.close();
 
-			file = new File(filePath);
 			return file;
 
 		}

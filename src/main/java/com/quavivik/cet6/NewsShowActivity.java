@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -139,7 +140,10 @@ public class NewsShowActivity extends Activity {
 		// 获取内容显示的WebView
 		webView = (WebView) findViewById(R.id.content_webview);
 		// 加入JavaScript接口
-		webView.addJavascriptInterface(NewsShowActivity.this, "javatojs");
+		// (not before 4.2: there page script reaches any added object by reflection)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(NewsShowActivity.this, "javatojs");
+		}
 		// 设置webView的参数
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();

@@ -2,11 +2,13 @@ package com.quavivik.cet6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -33,6 +35,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsShowActivityTest extends ServerTest {
@@ -49,6 +52,7 @@ public class NewsShowActivityTest extends ServerTest {
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
+        controller = null;
     }
 
     /** The reader opened on a list of the given content ids, at the given position. */
@@ -62,6 +66,16 @@ public class NewsShowActivityTest extends ServerTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsShowActivity.class)
                 .putExtra("position", position).putExtra("from", "Latest").putExtra("newslist", list);
         ActivityController<NewsShowActivity> c = Robolectric.buildActivity(NewsShowActivity.class, intent).setup();
+        controller = c;
+        settle();
+        return c.get();
+    }
+
+    /** The head-news reader opened on the given content id. */
+    private HeadNewsShowActivity openHead(long contentId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadNewsShowActivity.class)
+                .putExtra("ContentID", contentId).putExtra("from", string(R.string.recommend_news));
+        ActivityController<HeadNewsShowActivity> c = Robolectric.buildActivity(HeadNewsShowActivity.class, intent).setup();
         controller = c;
         settle();
         return c.get();
@@ -86,6 +100,19 @@ public class NewsShowActivityTest extends ServerTest {
         assertFalse(html.contains("#content#"));
         assertEquals("Latest", text(activity.getWindow().getDecorView(), R.id.title_button));
         assertTrue(server.requests.get(0).contains("/GetContent?contentID=5000"));
+    }
+
+    @Test
+    public void beforeJellyBeanMr1PagesGetNoScriptInterface() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+        try {
+            assertNull(shadowOf(open(0, 5001).webView).getJavascriptInterface("javatojs"));
+            close();
+            assertNull(shadowOf(openHead(5001).webView).getJavascriptInterface("javatojs"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -199,12 +226,7 @@ public class NewsShowActivityTest extends ServerTest {
 
     @Test
     public void headArticleShowsWithAudioShareAndCloseAndNoPaging() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HeadNewsShowActivity.class)
-                .putExtra("ContentID", 5000L).putExtra("from", string(R.string.recommend_news));
-        ActivityController<HeadNewsShowActivity> c = Robolectric.buildActivity(HeadNewsShowActivity.class, intent).setup();
-        controller = c;
-        settle();
-        HeadNewsShowActivity activity = c.get();
+        HeadNewsShowActivity activity = openHead(5000);
         assertEquals(View.GONE, activity.findViewById(R.id.prev_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.next_button).getVisibility());
         assertEquals(string(R.string.recommend_news), text(activity.getWindow().getDecorView(), R.id.title_button));

@@ -10,9 +10,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -103,6 +113,34 @@ public abstract class ServerTest {
         assertEquals(string(from), intent.getStringExtra("from"));
         assertEquals(position, intent.getIntExtra("position", -1));
         return intent;
+    }
+
+    /**
+     * Points the app's HTTP proxy at a server for one request. It answers with the head and the
+     * first bytes of a body, waits for the returned latch, then sends the rest and closes, or with
+     * reset resets the connection instead.
+     */
+    static CountDownLatch answerOnce(String head, int first, int rest, boolean reset) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CountDownLatch gate = new CountDownLatch(1);
+        System.setProperty("http.proxyPort", Integer.toString(socket.getLocalPort()));
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket client = s.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) { }
+                OutputStream out = client.getOutputStream();
+                out.write(head.getBytes(StandardCharsets.US_ASCII));
+                out.write(new byte[first]);
+                out.flush();
+                gate.await(15, TimeUnit.SECONDS);
+                out.write(new byte[rest]);
+                out.flush();
+                if (reset) client.setSoLinger(true, 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        return gate;
     }
 
     static int requestsTo(String method) {

@@ -48,6 +48,9 @@ public class ThemeActivityTest extends ServerTest {
         activity.gridView.performItemClick(null, 24, 24);
         assertEquals(27, activity.themes.size());
         assertEquals("Topic: Deep sea fish", ((ThumbnailItem) activity.themes.get(26)).getTitle());
+        activity.gridView.performItemClick(null, 26, 26);
+        settle();
+        assertEquals("Topic: Deep sea fish", activity.moreButton.getText().toString());
         controller.pause().stop().destroy();
 
         goOffline();

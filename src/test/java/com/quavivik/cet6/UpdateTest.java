@@ -2,6 +2,7 @@ package com.quavivik.cet6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,17 @@ public class UpdateTest extends ServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk.getPath(), install.getDataString());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void anAnswerWithoutALengthOffersNoOlderFile() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.createDirectories(Paths.get("/sdcard/HJApp/hjnewscet6"));
+        Files.write(Paths.get("/sdcard/HJApp/hjnewscet6/hjnewscet6.apk"), new byte[10]);
+        answerOnce("HTTP/1.0 200 OK\r\n\r\n", 100, 0, false).countDown();
+        download(APK);
+        assertEquals("update failed", lastToast());
+        assertNotEquals(android.R.drawable.stat_sys_download_done, notification().icon);
     }
 
     @Test
