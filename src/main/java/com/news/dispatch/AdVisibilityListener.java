@@ -17,14 +17,14 @@ final class AdVisibilityListener
   }
 
   /**
-   * A positive code hides the banner through AdBanner. Zero or a negative code hides only this
-   * container (8 is View.GONE).
+   * A positive code (ads received) shows the banner through AdBanner. Zero or a negative code hides
+   * only this container (8 is View.GONE).
    */
   public final void onReceived(int code)
   {
     if (code > 0)
     {
-      AdBanner.hideBanner();
+      AdBanner.showBanner();
     }
     else {
       this.container.setVisibility(8);

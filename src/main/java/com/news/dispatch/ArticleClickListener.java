@@ -33,6 +33,8 @@ final class ArticleClickListener
     catch (Exception exception)
     {
       Log.e("error", exception.toString());
+      if (targets.length < 2)
+        return;
       Uri fallbackUri = Uri.parse(targets[1]);
       Intent fallbackIntent = new Intent("android.intent.action.VIEW", fallbackUri);
       this.adapter.context.startActivity(fallbackIntent);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
 
 final class DrawableFetchThread extends Thread
 {
@@ -27,7 +27,7 @@ final class DrawableFetchThread extends Thread
   public final void run()
   {
     Drawable localDrawable = DrawableLoader.downloadDrawable(this.url);
-    HashMap localHashMap = this.loader.drawableCache;
+    Map localHashMap = this.loader.drawableCache;
     String str = this.url;
     SoftReference localSoftReference = new SoftReference(localDrawable);
     localHashMap.put(str, localSoftReference);

@@ -6,7 +6,9 @@ import android.util.Log;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Caches drawables by URL through soft references, so the collector may clear them under memory
@@ -14,7 +16,8 @@ import java.util.HashMap;
  */
 public final class DrawableLoader
 {
-  HashMap drawableCache = new HashMap();
+  // download threads write it while the UI thread reads it
+  Map drawableCache = Collections.synchronizedMap(new HashMap());
 
   /**
    * Logs any exception and passes a null stream on to createFromStream instead of throwing.

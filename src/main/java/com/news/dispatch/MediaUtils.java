@@ -92,7 +92,9 @@ public final class MediaUtils
         String str4 = "/sdcard/HJApp/hjnewscet6/Image/" + str1;
         // PNG is lossless, so the quality value 100 has no effect. The file is PNG data whatever
         // the URL's extension says.
-        localBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(str4));
+        FileOutputStream localFileOutputStream = new FileOutputStream(str4);
+        localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+        localFileOutputStream.close();
         // Returns the copy decoded from the saved file, not the in-memory bitmap.
         Bitmap localBitmap2 = BitmapFactory.decodeFile(str4);
         Drawable localDrawable = new BitmapDrawable(localBitmap2);

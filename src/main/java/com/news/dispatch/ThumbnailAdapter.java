@@ -90,7 +90,8 @@ public final class ThumbnailAdapter extends BaseAdapter
     }
     else
     {
-      // Entries without an image get a fixed image instead.
+      // Entries without an image get a fixed image instead, and no pending download may find the cell.
+      holder.imageView.setTag(null);
       holder.imageView.setImageResource(2130837547);
     }
     String title = item.getTitle();

@@ -7,11 +7,14 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class UrlImageLoader
 {
-  HashMap memoryCache = new HashMap();
+  // download threads write it while the UI thread reads it
+  Map memoryCache = Collections.synchronizedMap(new HashMap());
 
   public final Drawable loadImage(String paramString, UrlImageCallback paramUrlImageCallback)
   {

@@ -1,6 +1,7 @@
 package com.quavivik.cet6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,11 @@ public class MoreActivityTest extends ServerTest {
         assertEquals("http://apps.example/wordtrainer", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.listView.getChildAt(1).performClick();
         assertEquals("http://apps.example/listeninglab", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a link without a second target that nothing can open starts nothing
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/listeninglab")), "com.example.browser");
+        activity.listView.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.recommend_more_back).performClick();
         assertTrue(activity.isFinishing());
     }
