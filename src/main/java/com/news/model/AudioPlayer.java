@@ -40,6 +40,8 @@ public final class AudioPlayer
       FileDescriptor descriptor = inputStream.getFD();
       mediaPlayer.setDataSource(descriptor);
       mediaPlayer.prepare();
+      // the player keeps its own copy of the descriptor
+      inputStream.close();
       // the player is kept only once it has been prepared
       this.player = mediaPlayer;
       return;

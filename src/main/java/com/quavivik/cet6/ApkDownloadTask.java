@@ -58,7 +58,7 @@ final class ApkDownloadTask extends AsyncTask
 				{
 					fos.write(buffer, 0, len);
 					downlen += len;
-					int progress = (downlen * 100 / file_size);
+					int progress = (int) (downlen * 100L / file_size);
 					if ((progress % 10 == 0) && (progress != lastProgress)) 
 					{
 						lastProgress = progress;

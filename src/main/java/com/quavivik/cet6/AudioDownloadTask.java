@@ -59,7 +59,7 @@ final class AudioDownloadTask extends AsyncTask {
 						byte[] buffer = new byte[4096];
 
 						while ((byteCount = inputStream.read(buffer)) != -1) {
-							if (cancelled) {
+							if (isCancelled()) {
 								Log.i("====",
 										"doInbackground delete file===============");
 								fileOutputStream.flush();
@@ -71,7 +71,7 @@ final class AudioDownloadTask extends AsyncTask {
 								fileOutputStream.write(buffer, 0, byteCount);
 
 								downloaded += byteCount;
-								int temp = downloaded * 100 / contentLength;
+								int temp = (int) (downloaded * 100L / contentLength);
 								if (temp > percentage) {
 									percentage = temp;
 									this.publishProgress(new Integer[] { percentage });
@@ -89,7 +89,8 @@ final class AudioDownloadTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				Log.e("error", e.toString());
-				// the handler checks the file before playing it
+				// the partial file goes, so the handler finds none and reports the failure
+				new File(audioPath).delete();
 				result = 1;
 			}
 		}

@@ -73,7 +73,7 @@ final class AudioDownloadTask2 extends AsyncTask
 						while ((len = is.read(buffer)) != -1)
 						{
 							// 下载任务被取消则直接关闭网络通道并删除该文件
-							if (cancelled)
+							if (isCancelled())
 							{
 								fos.flush();
 								fos.close();
@@ -89,7 +89,7 @@ final class AudioDownloadTask2 extends AsyncTask
 							// 下载比例增加时给外界发出消息更新下载进度
 							fos.write(buffer, 0, len);
 							downlen += len;
-							int progress = (int) (downlen * 100 / file_size);
+							int progress = (int) (downlen * 100L / file_size);
 							if (progress > lastProgress)
 							{
 								lastProgress = progress;
@@ -109,6 +109,8 @@ final class AudioDownloadTask2 extends AsyncTask
 			catch (Exception e)
 			{
 				Log.e("error", e.toString());
+				// the partial file goes, so the handler finds none and reports the failure
+				new File(target).delete();
 			}
 
 			// 给主进程发消息通知它下载完毕了

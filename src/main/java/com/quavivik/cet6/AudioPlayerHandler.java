@@ -50,7 +50,8 @@ final class AudioPlayerHandler extends Handler
 					activity.contentLayout.setVisibility(View.VISIBLE);
 					
 					// 监听是否有来电的情况，以便适当的暂停
-					activity.telephonyManager.listen(new PhoneCallListener(activity.handler), PhoneStateListener.LISTEN_CALL_STATE);
+					activity.callListener = new PhoneCallListener(activity.handler);
+					activity.telephonyManager.listen(activity.callListener, PhoneStateListener.LISTEN_CALL_STATE);
 				}
 				break;
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Menu;
@@ -41,6 +42,7 @@ public class HeadNewsShowActivity extends Activity {
 	PlayerControlView controlView;
 	VocabEntry newsItem = null;
 	TelephonyManager telephonyManager = null;
+	PhoneStateListener callListener = null;
 	AudioDownloadTask2 dataTask = null;
 	NewsDetailTask detailTask = null;
 	RefreshTimerTask scheduledTask = null;
@@ -127,6 +129,10 @@ public class HeadNewsShowActivity extends Activity {
 	protected void onDestroy() {
 		// 定时器销毁
 		timer.cancel();
+		// stop listening for calls
+		if (callListener != null) {
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// 释放播放用的AudioPlayer对象
 		if (contentLoader != null) {
 			contentLoader.release();

@@ -57,8 +57,10 @@ final class NewsAudioHandler extends Handler {
 			if (activity.contentLoader.getFileSize() > 0
 					&& activity.contentLoader.getDuration() > 0) {
 				activity.contentLayout.setVisibility(View.VISIBLE);
-				activity.telephonyManager.listen(new PhoneCallListener(
-						activity.handler), PhoneStateListener.LISTEN_CALL_STATE);
+				// one listener serves every article; onDestroy removes it
+				if (activity.callListener == null)
+					activity.callListener = new PhoneCallListener(activity.handler);
+				activity.telephonyManager.listen(activity.callListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 				activity.contentLoader.seekTo(0);
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Menu;
@@ -49,6 +50,7 @@ public class NewsShowActivity extends Activity {
 	VocabEntry currentItem = null;
 	private List newsList = null;
 	TelephonyManager telephonyManager = null;
+	PhoneStateListener callListener = null;
 	AudioDownloadTask dataTask = null;
 	private NewsContentTask detailTask = null;
 	RefreshTimerTask scheduledTask = null;
@@ -160,6 +162,10 @@ public class NewsShowActivity extends Activity {
 	protected void onDestroy() {
 		// 定时器销毁
 		timer.cancel();
+		// stop listening for calls
+		if (callListener != null) {
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// 释放播放用的AudioPlayer对象
 		if (contentLoader != null) {
 			contentLoader.release();

@@ -3,6 +3,7 @@ package com.quavivik.cet6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
@@ -21,8 +23,10 @@ import com.news.dispatch.FileUtils;
 import com.news.model.NewsDetail;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,6 +203,59 @@ public class NewsShowActivityTest extends ServerTest {
         NewsShowActivity unmounted = open(0, 5000);
         assertEquals(string(R.string.pleaseMountSDCard), unmounted.titleView.getText().toString());
         assertEquals(View.GONE, unmounted.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void oneCallListenerServesEveryArticleAndStopsAtClose() {
+        NewsShowActivity activity = open(0, 5000, 5003);
+        TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        PhoneStateListener listener = shadowOf(phone).getListener();
+        activity.findViewById(R.id.next_button).performClick();
+        settle();
+        assertSame(listener, shadowOf(phone).getListener());
+        close();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+    }
+
+    static final String PARTIAL = "HTTP/1.1 200 OK\r\nContent-Length: 40000\r\n\r\n";
+    static final String DROPPED = "http://media.news.example/media/dropped.wav";
+
+    @Test
+    public void aDroppedDownloadLeavesNoFileAndSaysItFailed() throws IOException {
+        NewsShowActivity reader = open(0, 5001);
+        CountDownLatch drop = answerOnce(PARTIAL, 4096, 0, true);
+        reader.dataTask = new AudioDownloadTask(reader, DROPPED);
+        reader.dataTask.execute((Object[]) new String[] {DROPPED});
+        waitUntil(() -> reader.titleView.getText().toString().endsWith("%"));
+        drop.countDown();
+        settle();
+        assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
+        assertEquals(string(R.string.download_audio_failed), reader.titleView.getText().toString());
+        close();
+
+        System.setProperty("http.proxyPort", Integer.toString(server.port()));
+        HeadNewsShowActivity head = openHead(5001);
+        drop = answerOnce(PARTIAL, 4096, 0, true);
+        head.dataTask = new AudioDownloadTask2(head, DROPPED);
+        head.dataTask.execute((Object[]) new String[] {DROPPED});
+        waitUntil(() -> head.titleView.getText().toString().endsWith("%"));
+        drop.countDown();
+        settle();
+        assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
+        assertEquals(string(R.string.audioIsFailed), head.titleView.getText().toString());
+    }
+
+    @Test
+    public void closingTheReaderStopsItsDownloadAndLeavesNoFile() throws IOException {
+        NewsShowActivity reader = open(0, 5001);
+        CountDownLatch rest = answerOnce(PARTIAL, 4096, 4096, false);
+        reader.dataTask = new AudioDownloadTask(reader, DROPPED);
+        reader.dataTask.execute((Object[]) new String[] {DROPPED});
+        waitUntil(() -> reader.titleView.getText().toString().endsWith("%"));
+        close();
+        rest.countDown();
+        settle();
+        assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
     }
 
     @Test
