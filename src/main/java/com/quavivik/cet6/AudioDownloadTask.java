@@ -16,7 +16,6 @@ import java.net.URL;
 
 final class AudioDownloadTask extends AsyncTask {
 	private String audioPath = "";
-	private boolean cancelled = false;
 	final NewsShowActivity activity;
 
 	public AudioDownloadTask(NewsShowActivity activity, String audioUrl) {
@@ -107,7 +106,6 @@ final class AudioDownloadTask extends AsyncTask {
 	protected final void onCancelled() {
 		super.onCancelled();
 		Log.i("====", "onCancell===============");
-		cancelled = true;
 	}
 
 	@Override

@@ -24,9 +24,6 @@ final class AudioDownloadTask2 extends AsyncTask
 	// 下载保存到本地的文件地址
 	private String localPath = "";
 
-	// 任务是否已被取消
-	private boolean cancelled = false;
-
 	// 给出下载的音频文件在网络上的地址和保存到本地的相对文件名称
 	public AudioDownloadTask2(HeadNewsShowActivity parent, String strUrl)
 	{
@@ -154,11 +151,5 @@ final class AudioDownloadTask2 extends AsyncTask
 		{
 			activity.titleView.setText(2131296298);
 		}
-	}
-
-	protected final void onCancelled()
-	{
-		super.onCancelled();
-		cancelled = true;
 	}
 }

@@ -22,7 +22,7 @@ final class ThemeItemClickListener
 
   public void onItemClick(AdapterView av, View view, int position, long id)
   {
-    if(position == activity.themes.size() - 1 && ((ThumbnailItem) activity.themes.get(position)).getArticleId() == -1)
+    if(((ThumbnailItem) activity.themes.get(position)).getArticleId() == -1)
     {//more
         Cursor use = ThemeActivity.dbHelper.queryTopics();
         activity.startManagingCursor(use);

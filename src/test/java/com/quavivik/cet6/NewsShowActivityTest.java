@@ -220,13 +220,19 @@ public class NewsShowActivityTest extends ServerTest {
     static final String PARTIAL = "HTTP/1.1 200 OK\r\nContent-Length: 40000\r\n\r\n";
     static final String DROPPED = "http://media.news.example/media/dropped.wav";
 
-    @Test
-    public void aDroppedDownloadLeavesNoFileAndSaysItFailed() throws IOException {
-        NewsShowActivity reader = open(0, 5001);
-        CountDownLatch drop = answerOnce(PARTIAL, 4096, 0, true);
+    /** Starts the reader's audio download from a server that sends part of it (see answerOnce). */
+    private static CountDownLatch downloadInPart(NewsShowActivity reader, int rest, boolean reset) throws IOException {
+        CountDownLatch gate = answerOnce(PARTIAL, 4096, rest, reset);
         reader.dataTask = new AudioDownloadTask(reader, DROPPED);
         reader.dataTask.execute((Object[]) new String[] {DROPPED});
         waitUntil(() -> reader.titleView.getText().toString().endsWith("%"));
+        return gate;
+    }
+
+    @Test
+    public void aDroppedDownloadLeavesNoFileAndSaysItFailed() throws IOException {
+        NewsShowActivity reader = open(0, 5001);
+        CountDownLatch drop = downloadInPart(reader, 0, true);
         drop.countDown();
         settle();
         assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
@@ -248,10 +254,7 @@ public class NewsShowActivityTest extends ServerTest {
     @Test
     public void closingTheReaderStopsItsDownloadAndLeavesNoFile() throws IOException {
         NewsShowActivity reader = open(0, 5001);
-        CountDownLatch rest = answerOnce(PARTIAL, 4096, 4096, false);
-        reader.dataTask = new AudioDownloadTask(reader, DROPPED);
-        reader.dataTask.execute((Object[]) new String[] {DROPPED});
-        waitUntil(() -> reader.titleView.getText().toString().endsWith("%"));
+        CountDownLatch rest = downloadInPart(reader, 4096, false);
         close();
         rest.countDown();
         settle();
