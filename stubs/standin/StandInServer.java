@@ -18,10 +18,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 public final class StandInServer {
@@ -34,9 +34,9 @@ public final class StandInServer {
     private volatile int newestVersion;
     private volatile String newestUrl;
     /** Each request as "path?form body", oldest first. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The form bodies posted to client_Utility.ashx. */
-    public final List<String> usageReports = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> usageReports = new CopyOnWriteArrayList<>();
 
     public StandInServer(Path folder, int port) throws IOException {
         this.folder = folder;

@@ -57,7 +57,14 @@ public abstract class ServerTest {
     private static final ExecutorService taskThread = Executors.newSingleThreadExecutor();
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws InterruptedException {
+        // the app's own download threads (images, usage report) from earlier tests finish first
+        long end = System.currentTimeMillis() + 15000;
+        while (Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getName().startsWith("com.news.dispatch."))) {
+            if (System.currentTimeMillis() > end) fail("app threads still running");
+            Thread.sleep(10);
+        }
         server.requests.clear();
         server.usageReports.clear();
         server.setNewestVersion(10, APK);
@@ -144,9 +151,7 @@ public abstract class ServerTest {
     }
 
     static int requestsTo(String method) {
-        synchronized (server.requests) {
-            return (int) server.requests.stream().filter(r -> r.contains("/" + method + "?")).count();
-        }
+        return (int) server.requests.stream().filter(r -> r.contains("/" + method + "?")).count();
     }
 
     static String lastToast() {
