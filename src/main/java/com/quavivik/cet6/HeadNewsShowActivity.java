@@ -43,7 +43,7 @@ public class HeadNewsShowActivity extends Activity {
 	VocabEntry newsItem = null;
 	TelephonyManager telephonyManager = null;
 	PhoneStateListener callListener = null;
-	AudioDownloadTask2 dataTask = null;
+	HeadNewsAudioDownloadTask dataTask = null;
 	NewsDetailTask detailTask = null;
 	RefreshTimerTask scheduledTask = null;
 	boolean initialized = false;
@@ -118,7 +118,7 @@ public class HeadNewsShowActivity extends Activity {
 		webSettings.setNeedInitialFocus(false); 
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);// 默认使用缓存
 		// 设置WebViewClient
-		webView.setWebViewClient(new NewsWebViewClient2(this));
+		webView.setWebViewClient(new HeadNewsWebViewClient(this));
 		
 		// 加载并显示内容
 		detailTask = new NewsDetailTask(this);

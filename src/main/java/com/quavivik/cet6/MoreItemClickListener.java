@@ -37,7 +37,7 @@ final class MoreItemClickListener
       {
         MoreActivity moreActivity = this.activity;
         Void[] noParams = new Void[0];
-        new UpdateCheckTask2(moreActivity).execute(noParams);
+        new MoreUpdateCheckTask(moreActivity).execute(noParams);
         return;
       }
       Toast.makeText(this.activity, 2131296264, 1000).show();

@@ -123,7 +123,7 @@ public final class NewsDetailTask extends AsyncTask
 			{
 				activity.titleView.setVisibility(View.VISIBLE);
 
-				activity.dataTask = new AudioDownloadTask2(activity, mediaUrl);
+				activity.dataTask = new HeadNewsAudioDownloadTask(activity, mediaUrl);
 				activity.dataTask.execute(new String[] { mediaUrl });
 			}
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 final class ProgressBackKeyListener implements DialogInterface.OnKeyListener {
 
-	ProgressBackKeyListener(final UpdateCheckTask2 that) { task = that; }
+	ProgressBackKeyListener(final MoreUpdateCheckTask that) { task = that; }
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent
 	event) {
@@ -14,5 +14,5 @@ final class ProgressBackKeyListener implements DialogInterface.OnKeyListener {
 		return false;
 	}
 
-	final UpdateCheckTask2 task;
+	final MoreUpdateCheckTask task;
 }

@@ -242,7 +242,7 @@ public class NewsShowActivityTest extends ServerTest {
         System.setProperty("http.proxyPort", Integer.toString(server.port()));
         HeadNewsShowActivity head = openHead(5001);
         drop = answerOnce(PARTIAL, 4096, 0, true);
-        head.dataTask = new AudioDownloadTask2(head, DROPPED);
+        head.dataTask = new HeadNewsAudioDownloadTask(head, DROPPED);
         head.dataTask.execute((Object[]) new String[] {DROPPED});
         waitUntil(() -> head.titleView.getText().toString().endsWith("%"));
         drop.countDown();

@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
 /*
  * 能用系统浏览器显示链接地址的WebView的类
  */
-final class NewsWebViewClient2 extends WebViewClient
+final class HeadNewsWebViewClient extends WebViewClient
 {
 	final HeadNewsShowActivity activity;
 
-	NewsWebViewClient2(HeadNewsShowActivity parent)
+	HeadNewsWebViewClient(HeadNewsShowActivity parent)
 	{
 		activity = parent;
 	}

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-public final class UpdateCheckTask2 extends AsyncTask {
+public final class MoreUpdateCheckTask extends AsyncTask {
 
 	final MoreActivity activity;
 
-	public UpdateCheckTask2(final MoreActivity mora) { activity = mora; }
+	public MoreUpdateCheckTask(final MoreActivity activity) { this.activity = activity; }
 
 	@Override
 	protected final void onPreExecute() {
@@ -49,7 +49,7 @@ public final class UpdateCheckTask2 extends AsyncTask {
 				  .setTitle(R.string.update_confirm)
 				  .setMessage(R.string.update_message)
 				  .setNegativeButton(R.string.update_no, null)
-				  .setPositiveButton(R.string.update_yes, new UpdateConfirmListener2(this, apkUrl))
+				  .setPositiveButton(R.string.update_yes, new MoreUpdateConfirmListener(this, apkUrl))
 				  .show();
 			}
 		}

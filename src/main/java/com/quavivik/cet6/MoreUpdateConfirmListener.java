@@ -3,14 +3,14 @@ package com.quavivik.cet6;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class UpdateConfirmListener2 implements DialogInterface.OnClickListener {
+final class MoreUpdateConfirmListener implements DialogInterface.OnClickListener {
 
-	final UpdateCheckTask2 task;
+	final MoreUpdateCheckTask task;
 	final String apkUrl;
 
-	UpdateConfirmListener2(final UpdateCheckTask2 uct, final String aUrl) {
-		task = uct;
-		apkUrl = aUrl;
+	MoreUpdateConfirmListener(final MoreUpdateCheckTask task, final String apkUrl) {
+		this.task = task;
+		this.apkUrl = apkUrl;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -15,9 +15,9 @@ import java.net.URL;
 import com.news.dispatch.FileUtils;
 
 /*
- * 新闻显示界面的音频下载任务2
+ * 新闻显示界面的音频下载任务
  */
-final class AudioDownloadTask2 extends AsyncTask
+final class HeadNewsAudioDownloadTask extends AsyncTask
 {
 	final HeadNewsShowActivity activity;
 
@@ -25,7 +25,7 @@ final class AudioDownloadTask2 extends AsyncTask
 	private String localPath = "";
 
 	// 给出下载的音频文件在网络上的地址和保存到本地的相对文件名称
-	public AudioDownloadTask2(HeadNewsShowActivity parent, String strUrl)
+	public HeadNewsAudioDownloadTask(HeadNewsShowActivity parent, String strUrl)
 	{
 		activity = parent;
 
