@@ -115,7 +115,7 @@ final class AudioDownloadTask extends AsyncTask {
 		Log.i("====", "onPostExecute===============");
 
 		if (returnCode == 0) {
-			activity.titleView.setText(2131296298);
+			activity.statusText.setText(2131296298);
 		} else if (returnCode == 1) {
 			Message message = activity.handler.obtainMessage();
 			message.what = 10;
@@ -135,7 +135,7 @@ final class AudioDownloadTask extends AsyncTask {
 	protected final void onProgressUpdate(Object[] values) {
 		Integer[] progress = (Integer[]) values;
 		super.onProgressUpdate(progress);
-		activity.titleView.setText(activity.resources
+		activity.statusText.setText(activity.resources
 				.getString(R.string.download_audio)
 				+ progress[0] + "%");
 	}

@@ -18,7 +18,7 @@ final class AudioPlaybackCallback implements PlaybackListener
 	public final void onPlaybackComplete()
 	{
 		// 恢复位置到开头
-		handler.activity.contentLoader.seekTo(0);
+		handler.activity.audioPlayer.seekTo(0);
 
 		// 将进度显示设置为0
 		handler.activity.controlView.setPosition(0);
@@ -28,7 +28,7 @@ final class AudioPlaybackCallback implements PlaybackListener
 		handler.activity.controlView.showPauseState();
 
 		// 销毁定时更新的任务
-		handler.activity.scheduledTask.cancel();
-		handler.activity.scheduledTask = null;
+		handler.activity.refreshTask.cancel();
+		handler.activity.refreshTask = null;
 	}
 }

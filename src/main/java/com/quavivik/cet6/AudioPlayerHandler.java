@@ -33,21 +33,21 @@ final class AudioPlayerHandler extends Handler
 				Bundle bundle = msg.getData();
 				String audioFilePath = bundle.getString("audio");
 
-				activity.contentLoader = new AudioPlayer(audioFilePath, new AudioPlaybackCallback(this));
+				activity.audioPlayer = new AudioPlayer(audioFilePath, new AudioPlaybackCallback(this));
 
-				activity.controlView.setDuration(activity.contentLoader.getDuration());
+				activity.controlView.setDuration(activity.audioPlayer.getDuration());
 
-				long size = activity.contentLoader.getFileSize();
-				int length = activity.contentLoader.getDuration();
+				long size = activity.audioPlayer.getFileSize();
+				int length = activity.audioPlayer.getDuration();
 
 				if ((size <= 0) || (length <= 0))
 				{
 					new File(audioFilePath).delete();
-					activity.titleView.setText(2131296297);
+					activity.statusText.setText(2131296297);
 				}
 				else
 				{
-					activity.contentLayout.setVisibility(View.VISIBLE);
+					activity.playerLayout.setVisibility(View.VISIBLE);
 					
 					// 监听是否有来电的情况，以便适当的暂停
 					activity.callListener = new PhoneCallListener(activity.handler);
@@ -56,53 +56,53 @@ final class AudioPlayerHandler extends Handler
 				break;
 
 			case 13: // 按当前播放位置更新进度显示
-				activity.controlView.setPosition(activity.contentLoader.getPosition());
-				activity.controlView.setProgress(activity.contentLoader.getPosition() * 100 / activity.contentLoader.getDuration());
+				activity.controlView.setPosition(activity.audioPlayer.getPosition());
+				activity.controlView.setProgress(activity.audioPlayer.getPosition() * 100 / activity.audioPlayer.getDuration());
 				break;
 
 			case 14: // 音频播放器播放到指定进度时的消息，转移播放位置到该进度
 				Bundle bundle2 = msg.getData();
 				int position = bundle2.getInt("progress");
 
-				activity.contentLoader.seekTo(position * activity.contentLoader.getDuration() / 100);
+				activity.audioPlayer.seekTo(position * activity.audioPlayer.getDuration() / 100);
 
-				activity.controlView.setPosition(activity.contentLoader.getPosition());
+				activity.controlView.setPosition(activity.audioPlayer.getPosition());
 				break;
 
 			case 12: // 音频播放器在拖拉过程中进行显示
 				Bundle bundle3 = msg.getData();
 				int position2 = bundle3.getInt("progress");
 
-				activity.controlView.setPosition(position2 * activity.contentLoader.getDuration() / 100);
+				activity.controlView.setPosition(position2 * activity.audioPlayer.getDuration() / 100);
 				break;
 
 			case 15: // 电话空闲：恢复因来电暂停的播放
 				Log.i("====", "idle---------------------");
 
-				if (activity.initialized)
+				if (activity.pausedByCall)
 				{
-					activity.initialized = false;
-					activity.contentLoader.play();
+					activity.pausedByCall = false;
+					activity.audioPlayer.play();
 				}
 				break;
 
 			case 16: // 来电响铃：暂停播放
 				Log.i("====", "ring---------------------");
 
-				if (activity.contentLoader.isPlaying())
+				if (activity.audioPlayer.isPlaying())
 				{
-					activity.initialized = true;
-					activity.contentLoader.pause();
+					activity.pausedByCall = true;
+					activity.audioPlayer.pause();
 				}
 				break;
 
 			case 17: // 通话中：暂停播放
 				Log.i("====", "offhook---------------------");
 
-				if (activity.contentLoader.isPlaying())
+				if (activity.audioPlayer.isPlaying())
 				{
-					activity.initialized = true;
-					activity.contentLoader.pause();
+					activity.pausedByCall = true;
+					activity.audioPlayer.pause();
 				}
 				break;
 
@@ -113,17 +113,17 @@ final class AudioPlayerHandler extends Handler
 				// 恢复播放
 				if(action.equals("pause"))
 				{
-					activity.contentLoader.play();
+					activity.audioPlayer.play();
 					
-					activity.scheduledTask = new RefreshTimerTask(activity.handler);
-					activity.timer.scheduleAtFixedRate(activity.scheduledTask, 0, 1000);
+					activity.refreshTask = new RefreshTimerTask(activity.handler);
+					activity.timer.scheduleAtFixedRate(activity.refreshTask, 0, 1000);
 				}
 				else // 暂停播放
 				{
-					activity.contentLoader.pause();
+					activity.audioPlayer.pause();
 					
-					activity.scheduledTask.cancel();
-					activity.scheduledTask = null;	
+					activity.refreshTask.cancel();
+					activity.refreshTask = null;	
 				}
 				
 				break;

@@ -34,19 +34,19 @@ public class HeadNewsShowActivity extends Activity {
 	WebView webView;
 	Resources resources;
 	ProgressBar progressBar;
-	TextView titleView;
+	TextView statusText;
 	Timer timer;
 	private Button titleButton;
-	AudioPlayer contentLoader;
-	LinearLayout contentLayout;
+	AudioPlayer audioPlayer;
+	LinearLayout playerLayout;
 	PlayerControlView controlView;
 	VocabEntry newsItem = null;
 	TelephonyManager telephonyManager = null;
 	PhoneStateListener callListener = null;
-	HeadNewsAudioDownloadTask dataTask = null;
+	HeadNewsAudioDownloadTask audioTask = null;
 	NewsDetailTask detailTask = null;
-	RefreshTimerTask scheduledTask = null;
-	boolean initialized = false;
+	RefreshTimerTask refreshTask = null;
+	boolean pausedByCall = false;
 	boolean needRefresh = false;
 	
 	
@@ -97,12 +97,12 @@ public class HeadNewsShowActivity extends Activity {
 		// 进度条的ProgressBar布局
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		// 布局
-		contentLayout = (LinearLayout) findViewById(R.id.layer);
+		playerLayout = (LinearLayout) findViewById(R.id.layer);
 		// 标题
-		titleView = (TextView) findViewById(R.id.content_title);
+		statusText = (TextView) findViewById(R.id.content_title);
 		// 控制播放条
 		controlView = new PlayerControlView(HeadNewsShowActivity.this , handler);
-		contentLayout.addView(controlView);
+		playerLayout.addView(controlView);
 		
 		// 获取内容显示的WebView
 		webView = (WebView) findViewById(R.id.content_webview);
@@ -134,13 +134,13 @@ public class HeadNewsShowActivity extends Activity {
 			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
 		}
 		// 释放播放用的AudioPlayer对象
-		if (contentLoader != null) {
-			contentLoader.release();
+		if (audioPlayer != null) {
+			audioPlayer.release();
 		}
 
-		if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
-			dataTask.cancel(true);
-			dataTask = null;
+		if (audioTask != null && audioTask.getStatus() == AsyncTask.Status.RUNNING) {
+			audioTask.cancel(true);
+			audioTask = null;
 			Log.i("====", "datFree-----------");
 		}
 		if (detailTask != null && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -190,9 +190,9 @@ public class HeadNewsShowActivity extends Activity {
 		super.onPause();
 		Log.i("====", "pause-----------");
 		// 时间定时器先取消
-		if (scheduledTask != null) {
-			scheduledTask.cancel();
-			scheduledTask = null;
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
 			needRefresh = true;
 		}
 	}
@@ -208,8 +208,8 @@ public class HeadNewsShowActivity extends Activity {
 		if (needRefresh) {
 			needRefresh = false;
 			// 进度显示定时器启动
-			scheduledTask = new RefreshTimerTask(handler);
-			timer.scheduleAtFixedRate(scheduledTask, 0, 1000);
+			refreshTask = new RefreshTimerTask(handler);
+			timer.scheduleAtFixedRate(refreshTask, 0, 1000);
 		}
 	}
 

@@ -24,17 +24,17 @@ final class NewsAudioHandler extends Handler {
 		switch (msg.what) {
 		case 13: {
 			// refresh the seek bar from the player
-			if (activity.contentLoader != null) {
-				activity.controlView.setPosition(activity.contentLoader.getPosition());
-				activity.controlView.setProgress(100 * activity.contentLoader.getPosition()
-						/ activity.contentLoader.getDuration());
+			if (activity.audioPlayer != null) {
+				activity.controlView.setPosition(activity.audioPlayer.getPosition());
+				activity.controlView.setProgress(100 * activity.audioPlayer.getPosition()
+						/ activity.audioPlayer.getDuration());
 			}
 			break;
 		}
 		case 12:
 			// seek bar dragged: show the new position
 			int position = msg.getData().getInt("progress");
-			position *= activity.contentLoader.getDuration();
+			position *= activity.audioPlayer.getDuration();
 			position /= 100;
 			activity.controlView.setPosition(position);
 			break;
@@ -42,27 +42,27 @@ final class NewsAudioHandler extends Handler {
 			// seek bar released: move the player
 			int percentage = msg.getData().getInt("progress");
 			int playbackPosition = percentage
-					* activity.contentLoader.getDuration();
+					* activity.audioPlayer.getDuration();
 			playbackPosition /= 100;
-			activity.contentLoader.seekTo(playbackPosition);
-			activity.controlView.setPosition(activity.contentLoader.getPosition());
+			activity.audioPlayer.seekTo(playbackPosition);
+			activity.controlView.setPosition(activity.audioPlayer.getPosition());
 			break;
 		case 10: {
 			// audio file downloaded
 			String audioFilePath = msg.getData().getString("audio");
-			activity.contentLoader = new AudioPlayer(audioFilePath,
+			activity.audioPlayer = new AudioPlayer(audioFilePath,
 					new PlaybackCallback(this));
-			activity.controlView.setDuration(activity.contentLoader.getDuration());
+			activity.controlView.setDuration(activity.audioPlayer.getDuration());
 
-			if (activity.contentLoader.getFileSize() > 0
-					&& activity.contentLoader.getDuration() > 0) {
-				activity.contentLayout.setVisibility(View.VISIBLE);
+			if (activity.audioPlayer.getFileSize() > 0
+					&& activity.audioPlayer.getDuration() > 0) {
+				activity.playerLayout.setVisibility(View.VISIBLE);
 				// one listener serves every article; onDestroy removes it
 				if (activity.callListener == null)
 					activity.callListener = new PhoneCallListener(activity.handler);
 				activity.telephonyManager.listen(activity.callListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-				activity.contentLoader.seekTo(0);
+				activity.audioPlayer.seekTo(0);
 
 				activity.controlView.setPosition(0);
 				activity.controlView.setProgress(0);
@@ -70,43 +70,43 @@ final class NewsAudioHandler extends Handler {
 			} else {
 				File corruptedFile=new File(audioFilePath);
 				corruptedFile.delete();
-				activity.titleView.setText(R.string.download_audio_failed);
+				activity.statusText.setText(R.string.download_audio_failed);
 			}
 			break;
 		}
 		case 15:
 			Log.i("====", "idle---------------------");
-			if (activity.initialized) {
-				activity.initialized = false;
-				activity.contentLoader.play();
+			if (activity.pausedByCall) {
+				activity.pausedByCall = false;
+				activity.audioPlayer.play();
 			}
 			break;
 		case 16:
 			Log.i("====", "ring---------------------");
-			if (activity.contentLoader.isPlaying()) {
-				activity.initialized = true;
-				activity.contentLoader.pause();
+			if (activity.audioPlayer.isPlaying()) {
+				activity.pausedByCall = true;
+				activity.audioPlayer.pause();
 			}
 			break;
 		case 17:
 			Log.i("====", "offhook---------------------");
-			if (activity.contentLoader.isPlaying()) {
-				activity.initialized = true;
-				activity.contentLoader.pause();
+			if (activity.audioPlayer.isPlaying()) {
+				activity.pausedByCall = true;
+				activity.audioPlayer.pause();
 			}
 			break;
 		case 18: {
 			// play/pause button
 			String tag = msg.getData().getString("tag");
 			if (tag.equals("pause")) {
-				activity.contentLoader.play();
-				activity.scheduledTask = new RefreshTimerTask(activity.handler);
-				activity.timer.scheduleAtFixedRate(activity.scheduledTask, 0,
+				activity.audioPlayer.play();
+				activity.refreshTask = new RefreshTimerTask(activity.handler);
+				activity.timer.scheduleAtFixedRate(activity.refreshTask, 0,
 						1000);
 			} else {
-				activity.contentLoader.pause();
-				activity.scheduledTask.cancel();
-				activity.scheduledTask = null;
+				activity.audioPlayer.pause();
+				activity.refreshTask.cancel();
+				activity.refreshTask = null;
 			}
 			break;
 		}

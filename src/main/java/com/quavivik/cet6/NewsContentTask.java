@@ -86,9 +86,9 @@ public final class NewsContentTask extends AsyncTask {
 
 			String audioUrl = vocabContent.getWord();
 			if (!audioUrl.equals("")) {
-				activity.titleView.setVisibility(View.VISIBLE);
-				activity.dataTask = new AudioDownloadTask(activity, audioUrl);
-				activity.dataTask.execute(new String[] { audioUrl });
+				activity.statusText.setVisibility(View.VISIBLE);
+				activity.audioTask = new AudioDownloadTask(activity, audioUrl);
+				activity.audioTask.execute(new String[] { audioUrl });
 			}
 
 			content = vocabContent.getExample();

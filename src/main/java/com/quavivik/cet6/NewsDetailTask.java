@@ -121,10 +121,10 @@ public final class NewsDetailTask extends AsyncTask
 			String mediaUrl = newsDetail.getWord();
 			if (!mediaUrl.equals(""))
 			{
-				activity.titleView.setVisibility(View.VISIBLE);
+				activity.statusText.setVisibility(View.VISIBLE);
 
-				activity.dataTask = new HeadNewsAudioDownloadTask(activity, mediaUrl);
-				activity.dataTask.execute(new String[] { mediaUrl });
+				activity.audioTask = new HeadNewsAudioDownloadTask(activity, mediaUrl);
+				activity.audioTask.execute(new String[] { mediaUrl });
 			}
 
 			String content = newsDetail.getExample();

@@ -37,24 +37,24 @@ public class NewsShowActivity extends Activity {
 	WebView webView;
 	Resources resources;
 	ProgressBar progressBar;
-	TextView titleView;
+	TextView statusText;
 	Timer timer;
 	int totalCount;
 	int position;
 	private Button prevButton;
 	private Button nextButton;
 	private Button titleButton;
-	AudioPlayer contentLoader;
-	LinearLayout contentLayout;
+	AudioPlayer audioPlayer;
+	LinearLayout playerLayout;
 	PlayerControlView controlView;
 	VocabEntry currentItem = null;
 	private List newsList = null;
 	TelephonyManager telephonyManager = null;
 	PhoneStateListener callListener = null;
-	AudioDownloadTask dataTask = null;
+	AudioDownloadTask audioTask = null;
 	private NewsContentTask detailTask = null;
-	RefreshTimerTask scheduledTask = null;
-	boolean initialized = false;
+	RefreshTimerTask refreshTask = null;
+	boolean pausedByCall = false;
 	boolean needRefresh = false;
 	
 	/**
@@ -63,19 +63,19 @@ public class NewsShowActivity extends Activity {
 	final void loadNewsItem() {
 		
 		// 隐藏布局
-		contentLayout.setVisibility(View.GONE);
+		playerLayout.setVisibility(View.GONE);
 	
 		// 等待加载新闻
-		titleView.setVisibility(View.GONE);
-		titleView.setText(R.string.news_loading);
+		statusText.setVisibility(View.GONE);
+		statusText.setText(R.string.news_loading);
 		Toast.makeText(this, (position + 1) + "/" + totalCount, 1000).show();
-		if (contentLoader != null){
-			contentLoader.release();
-			contentLoader = null;
+		if (audioPlayer != null){
+			audioPlayer.release();
+			audioPlayer = null;
 		}
-		if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
-			dataTask.cancel(true);
-			dataTask = null;
+		if (audioTask != null && audioTask.getStatus() == AsyncTask.Status.RUNNING) {
+			audioTask.cancel(true);
+			audioTask = null;
 			Log.i("====", "datFree-----------");
 		}
 		if (detailTask != null && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -132,12 +132,12 @@ public class NewsShowActivity extends Activity {
 		// 进度条的ProgressBar布局
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		// 布局
-		contentLayout = (LinearLayout) findViewById(R.id.layer);
+		playerLayout = (LinearLayout) findViewById(R.id.layer);
 		// 标题
-		titleView = (TextView) findViewById(R.id.content_title);
+		statusText = (TextView) findViewById(R.id.content_title);
 		// 控制播放条
 		controlView = new PlayerControlView(NewsShowActivity.this,handler);
-		contentLayout.addView(controlView);
+		playerLayout.addView(controlView);
 
 		// 获取内容显示的WebView
 		webView = (WebView) findViewById(R.id.content_webview);
@@ -167,12 +167,12 @@ public class NewsShowActivity extends Activity {
 			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
 		}
 		// 释放播放用的AudioPlayer对象
-		if (contentLoader != null) {
-			contentLoader.release();
+		if (audioPlayer != null) {
+			audioPlayer.release();
 		}
-		if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
-			dataTask.cancel(true);
-			dataTask = null;
+		if (audioTask != null && audioTask.getStatus() == AsyncTask.Status.RUNNING) {
+			audioTask.cancel(true);
+			audioTask = null;
 			Log.i("====", "datFree-----------");
 		}
 		if (detailTask != null && detailTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -223,9 +223,9 @@ public class NewsShowActivity extends Activity {
 		super.onPause();
 		Log.i("====", "pause-----------");
 		// 时间定时器先取消
-		if (scheduledTask != null) {
-			scheduledTask.cancel();
-			scheduledTask = null;
+		if (refreshTask != null) {
+			refreshTask.cancel();
+			refreshTask = null;
 			needRefresh = true;
 		}
 	}
@@ -241,8 +241,8 @@ public class NewsShowActivity extends Activity {
 		if (needRefresh) {
 			needRefresh = false;
 			// 进度显示定时器启动
-			scheduledTask = new RefreshTimerTask(handler);
-			timer.scheduleAtFixedRate(scheduledTask,	0,1000);
+			refreshTask = new RefreshTimerTask(handler);
+			timer.scheduleAtFixedRate(refreshTask,	0,1000);
 		}
 	}
 

@@ -11,11 +11,11 @@ final class PlaybackCallback implements PlaybackListener {
 
 	@Override
 	public final void onPlaybackComplete() {
-		handler.activity.contentLoader.seekTo(0);
+		handler.activity.audioPlayer.seekTo(0);
 		handler.activity.controlView.setPosition(0);
 		handler.activity.controlView.setProgress(0);
 		handler.activity.controlView.showPauseState();
-		handler.activity.scheduledTask.cancel();
-		handler.activity.scheduledTask = null;
+		handler.activity.refreshTask.cancel();
+		handler.activity.refreshTask = null;
 	}
 }

@@ -144,8 +144,8 @@ public class NewsShowActivityTest extends ServerTest {
     @Test
     public void audioDownloadsThenPlaysPausesSeeksFollowsTheTimerAndCalls() {
         NewsShowActivity activity = open(0, 5000);
-        View panel = activity.contentLayout;
-        assertEquals(string(R.string.download_audio) + "100%", activity.titleView.getText().toString());
+        View panel = activity.playerLayout;
+        assertEquals(string(R.string.download_audio) + "100%", activity.statusText.getText().toString());
         assertEquals(16044, new File(AUDIO_FOLDER + "listen.wav").length());
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("02:05", text(panel, R.id.duration_text));
@@ -153,7 +153,7 @@ public class NewsShowActivityTest extends ServerTest {
         View play = panel.findViewById(R.id.play_button);
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.contentLoader.isPlaying());
+        assertTrue(activity.audioPlayer.isPlaying());
         assertEquals("play", play.getTag());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> text(panel, R.id.position_text).equals("00:03"));
@@ -163,46 +163,46 @@ public class NewsShowActivityTest extends ServerTest {
         activity.controlView.onProgressChanged(seekBar, 50, true);
         activity.controlView.onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(62500, activity.contentLoader.getPosition());
+        assertEquals(62500, activity.audioPlayer.getPosition());
 
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.contentLoader.isPlaying());
+        assertFalse(activity.audioPlayer.isPlaying());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.contentLoader.isPlaying());
+        assertTrue(activity.audioPlayer.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
         assertEquals("00:00", text(panel, R.id.position_text));
         assertEquals(0, seekBar.getProgress());
         assertEquals("pause", play.getTag());
-        assertEquals(null, activity.scheduledTask);
+        assertEquals(null, activity.refreshTask);
 
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.contentLoader.isPlaying());
+        assertFalse(activity.audioPlayer.isPlaying());
         assertEquals("pause", play.getTag());
     }
 
     @Test
     public void audioThatCannotBeHadOrStoredShowsWhy() {
         NewsShowActivity missing = open(0, 5006);
-        assertEquals(string(R.string.download_audio_failed), missing.titleView.getText().toString());
-        assertEquals(View.GONE, missing.contentLayout.getVisibility());
+        assertEquals(string(R.string.download_audio_failed), missing.statusText.getText().toString());
+        assertEquals(View.GONE, missing.playerLayout.getVisibility());
         close();
 
         NewsShowActivity silent = open(0, 5001);
-        assertEquals(View.GONE, silent.titleView.getVisibility());
-        assertEquals(View.GONE, silent.contentLayout.getVisibility());
+        assertEquals(View.GONE, silent.statusText.getVisibility());
+        assertEquals(View.GONE, silent.playerLayout.getVisibility());
         close();
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         NewsShowActivity unmounted = open(0, 5000);
-        assertEquals(string(R.string.pleaseMountSDCard), unmounted.titleView.getText().toString());
-        assertEquals(View.GONE, unmounted.contentLayout.getVisibility());
+        assertEquals(string(R.string.pleaseMountSDCard), unmounted.statusText.getText().toString());
+        assertEquals(View.GONE, unmounted.playerLayout.getVisibility());
     }
 
     @Test
@@ -223,9 +223,9 @@ public class NewsShowActivityTest extends ServerTest {
     /** Starts the reader's audio download from a server that sends part of it (see answerOnce). */
     private static CountDownLatch downloadInPart(NewsShowActivity reader, int rest, boolean reset) throws IOException {
         CountDownLatch gate = answerOnce(PARTIAL, 4096, rest, reset);
-        reader.dataTask = new AudioDownloadTask(reader, DROPPED);
-        reader.dataTask.execute((Object[]) new String[] {DROPPED});
-        waitUntil(() -> reader.titleView.getText().toString().endsWith("%"));
+        reader.audioTask = new AudioDownloadTask(reader, DROPPED);
+        reader.audioTask.execute((Object[]) new String[] {DROPPED});
+        waitUntil(() -> reader.statusText.getText().toString().endsWith("%"));
         return gate;
     }
 
@@ -236,19 +236,19 @@ public class NewsShowActivityTest extends ServerTest {
         drop.countDown();
         settle();
         assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
-        assertEquals(string(R.string.download_audio_failed), reader.titleView.getText().toString());
+        assertEquals(string(R.string.download_audio_failed), reader.statusText.getText().toString());
         close();
 
         System.setProperty("http.proxyPort", Integer.toString(server.port()));
         HeadNewsShowActivity head = openHead(5001);
         drop = answerOnce(PARTIAL, 4096, 0, true);
-        head.dataTask = new HeadNewsAudioDownloadTask(head, DROPPED);
-        head.dataTask.execute((Object[]) new String[] {DROPPED});
-        waitUntil(() -> head.titleView.getText().toString().endsWith("%"));
+        head.audioTask = new HeadNewsAudioDownloadTask(head, DROPPED);
+        head.audioTask.execute((Object[]) new String[] {DROPPED});
+        waitUntil(() -> head.statusText.getText().toString().endsWith("%"));
         drop.countDown();
         settle();
         assertFalse(new File(AUDIO_FOLDER + "dropped.wav").exists());
-        assertEquals(string(R.string.audioIsFailed), head.titleView.getText().toString());
+        assertEquals(string(R.string.audioIsFailed), head.statusText.getText().toString());
     }
 
     @Test
@@ -291,11 +291,11 @@ public class NewsShowActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.next_button).getVisibility());
         assertEquals(string(R.string.recommend_news), text(activity.getWindow().getDecorView(), R.id.title_button));
         assertTrue(page(activity.webView).contains("<h1>Campus life, part 1</h1>"));
-        assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
-        View play = activity.contentLayout.findViewById(R.id.play_button);
+        assertEquals(View.VISIBLE, activity.playerLayout.getVisibility());
+        View play = activity.playerLayout.findViewById(R.id.play_button);
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.contentLoader.isPlaying());
+        assertTrue(activity.audioPlayer.isPlaying());
 
         Menu menu = new RoboMenu(activity);
         activity.onPrepareOptionsMenu(menu);
