@@ -33,7 +33,7 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 	ProgressBar progressBar;
 	ImageButton refreshButton;
 	List newsList;
-	String currentType = "";
+	String currentCateId = "";
 	LinearLayout categoryLayout; // 分类图标布局
 	RelativeLayout itemLayout1; // 口语图标布局
 	RelativeLayout itemLayout2; // 图片点播图标布局
@@ -65,7 +65,7 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 	final void loadData() {
 		if (NewsHelper.isNetworkAvailable(CatalogueActivity.this)) {
 			RefreshNewsTask task = new RefreshNewsTask(this);
-			task.execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp(), this.currentType});
+			task.execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp(), this.currentCateId});
 		} else {
 			Toast.makeText(CatalogueActivity.this, R.string.network_disconnected, 1000).show();
 		}
@@ -145,10 +145,10 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 		categoryLayout.setVisibility(View.GONE); // 分类图标布局
 		categoryButton.setVisibility(View.VISIBLE);
 		refreshButton.setVisibility(View.VISIBLE);
-		if (type.equals(this.currentType)) {
+		if (type.equals(this.currentCateId)) {
 			listView.setVisibility(View.VISIBLE); // 带上拉刷新的
 		} else {
-			this.currentType = type;
+			this.currentCateId = type;
 			loadData();
 		}
 	}

@@ -81,7 +81,7 @@ public final class LoadOlderNewsTask extends AsyncTask
 			Toast.makeText(activity, 2131296265, 1000).show();
 		}
 		else if ((newsListPage == null)
-				|| (newsListPage.cateId.equals(activity.currentType))) 
+				|| (newsListPage.cateId.equals(activity.currentCateId))) 
 		{
 			int count = newsListPage.items.size();
 			if (count > 0) 

@@ -67,13 +67,13 @@ public final class OlderTopicArticlesTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		TopicArticles topicarticles = (TopicArticles) obj;
 		super.onPostExecute(topicarticles);
-		activity.listView.onRefreshOldComplete();
+		activity.articleListView.onRefreshOldComplete();
 		if (topicarticles == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
 		}
 		if (topicarticles != null
-				&& topicarticles.topicId != activity.page) {
+				&& topicarticles.topicId != activity.currentTopicId) {
 			return;
 		}
 		int it = topicarticles.articles.size();
@@ -82,10 +82,10 @@ public final class OlderTopicArticlesTask extends AsyncTask {
 			int i = 0;
 			do {
 				if (i >= it) {
-					activity.listAdapter.notifyDataSetChanged();
+					activity.articleAdapter.notifyDataSetChanged();
 					return;
 				}
-				activity.items.add(topicarticles.articles.get(i));
+				activity.articles.add(topicarticles.articles.get(i));
 				i++;
 			} while (true);
 		} else {

@@ -59,7 +59,7 @@ public class RecommendActivity extends Activity {
 	List topItems = null;
 	List otherItems = null;
 	ProgressBar progressBar;
-	ImageButton menuButton;	// 菜单按钮
+	ImageButton refreshButton;	// 刷新按钮
 	// 浮动图片
 	ImageView sideImage; // 滑动图片
 	int imageWidth;// 图片框宽度
@@ -69,7 +69,7 @@ public class RecommendActivity extends Activity {
 	ImageView headerImage;
 	private TextView headerTitle;
 	// 广告
-	public static com.news.dispatch.AdBanner adManager;
+	public static com.news.dispatch.AdBanner adBanner;
 	public RelativeLayout adLayout;
 	
 	boolean headLoaded = false;
@@ -132,8 +132,8 @@ public class RecommendActivity extends Activity {
 		dbHelper = new NewsDao(this);
 		dbHelper.openDatabase();
 		progressBar = (ProgressBar)findViewById(R.id.progress);
-		menuButton = (ImageButton)findViewById(R.id.btn_menu);
-		menuButton.setOnClickListener(new RecommendRetryListener(this));
+		refreshButton = (ImageButton)findViewById(R.id.btn_menu);
+		refreshButton.setOnClickListener(new RecommendRetryListener(this));
 		topListView = (PullToRefreshListView) findViewById(R.id.news_list_recommend);
 		otherListView = (PullToRefreshListView) findViewById(R.id.news_list_other);
 		// 头部控件
@@ -154,7 +154,7 @@ public class RecommendActivity extends Activity {
 		setTopList();
 		
 		adLayout = (RelativeLayout)findViewById(R.id.ad_layout);
-		adManager = new com.news.dispatch.AdBanner(adLayout, RecommendActivity.this);
+		adBanner = new com.news.dispatch.AdBanner(adLayout, RecommendActivity.this);
 		otherListView.setOnScrollListener(new ScrollListener(this));
 	}
 		
@@ -299,7 +299,7 @@ public class RecommendActivity extends Activity {
 	public void setOtherList() {
 		topListView.setVisibility(View.GONE);
 		otherListView.setVisibility(View.GONE);
-		adManager.hideBanner();
+		adBanner.hideBanner();
 		if(category == 1000) {
 			setTopList();
 		}else {
@@ -317,7 +317,7 @@ public class RecommendActivity extends Activity {
 				otherAdapter = new NewsListAdapter(this, otherItems, otherListView, handler);
 				otherListView.setAdapter(otherAdapter);
 				otherListView.setVisibility(View.VISIBLE);
-				adManager.showBanner();
+				adBanner.showBanner();
 				otherListView.onRefreshOldComplete();
 				if (NewsHelper.isNetworkAvailable(this)) {
 					refreshOtherList();

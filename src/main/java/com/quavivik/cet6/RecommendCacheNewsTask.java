@@ -106,7 +106,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 		ContentListResult contentlistresult = (ContentListResult) obj;
 		super.onPostExecute(contentlistresult);
 		activity.progressBar.setVisibility(8);
-		activity.menuButton.setVisibility(0);
+		activity.refreshButton.setVisibility(0);
 		if (contentlistresult == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
@@ -135,7 +135,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 					activity.handler);
 			activity.otherListView.setAdapter(activity.otherAdapter);
 			activity.otherListView.setVisibility(0);
-			RecommendActivity.adManager.showBanner();
+			RecommendActivity.adBanner.showBanner();
 			activity.otherListView.setSelection(firstVisible);
 			activity.otherListView.onRefreshOldComplete();
 			if (activity.category == 1001) {
@@ -160,6 +160,6 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.progressBar.setVisibility(0);
-		activity.menuButton.setVisibility(8);
+		activity.refreshButton.setVisibility(8);
 	}
 }

@@ -19,9 +19,9 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (firstVisibleItem > 1) {
-			RecommendActivity.adManager.hideBanner();
+			RecommendActivity.adBanner.hideBanner();
 		} else {
-			RecommendActivity.adManager.showBanner();
+			RecommendActivity.adBanner.showBanner();
 		}
 	}
 }

@@ -80,7 +80,7 @@ public final class TagListTask extends AsyncTask {
 		List newStories = (List) newsStories;
 		super.onPostExecute(newStories);
 		activity.progressBar.setVisibility(View.GONE);
-		activity.menuButton.setVisibility(View.VISIBLE);
+		activity.refreshButton.setVisibility(View.VISIBLE);
 		if (activity.category == 1000) {
 			if (newStories != null) {
 				int storyCount = newStories.size();
@@ -123,7 +123,7 @@ public final class TagListTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		activity.progressBar.setVisibility(View.VISIBLE);
-		activity.menuButton.setVisibility(View.GONE);
+		activity.refreshButton.setVisibility(View.GONE);
 
 	}
 }

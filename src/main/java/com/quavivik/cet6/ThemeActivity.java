@@ -31,19 +31,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThemeActivity extends Activity {
-	GridView gridView;
-	Button moreButton;
+	GridView topicGrid;
+	Button topicTitle;
 	Resources resources;
-	PullToRefreshListView listView;		 // 主题文章列表
+	PullToRefreshListView articleListView;		 // 主题文章列表
 	// 加载主题
 	ProgressBar progressBar;
-	ImageButton backButton;
-	List themes;
-	List items;
-	com.news.dispatch.NewsDetailAdapter listAdapter;
-	com.news.dispatch.ThumbnailAdapter gridAdapter;
+	ImageButton refreshButton;
+	List topics;
+	List articles;
+	com.news.dispatch.NewsDetailAdapter articleAdapter;
+	com.news.dispatch.ThumbnailAdapter topicAdapter;
 	Handler handler;
-	int page = 0;
+	int currentTopicId = 0;
 	static NewsDao dbHelper;
 	
 	// 解析json为文章
@@ -63,9 +63,9 @@ public class ThemeActivity extends Activity {
 	}
 	
 	// 加载主题文章列表
-	final void loadThemesPage() {
+	final void loadArticles() {
 		if(com.news.dispatch.NewsHelper.isNetworkAvailable(this)) {			
-			new TopicArticlesTask(this).execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp(), Integer.toString(page)});
+			new TopicArticlesTask(this).execute(new String[] {"2009-08-01 08:10:20", MediaUtils.currentTimestamp(), Integer.toString(currentTopicId)});
 		}else {
 			Toast.makeText(this, R.string.net_not_available, 1000).show();
 		}
@@ -81,11 +81,11 @@ public class ThemeActivity extends Activity {
 	}
 	
 	// 强制刷新
-	final void refreshThemes() {
-		if(gridView.isShown()) {
+	final void refresh() {
+		if(topicGrid.isShown()) {
 			fetchAllThemes();
 		}else {
-			loadThemesPage();
+			loadArticles();
 		}
 	}
 	
@@ -97,16 +97,16 @@ public class ThemeActivity extends Activity {
 		dbHelper = new NewsDao(this);
 		dbHelper.openDatabase();
 		progressBar = (ProgressBar)findViewById(R.id.theme_progress);
-		backButton = (ImageButton)findViewById(R.id.theme_back);
-		backButton.setOnClickListener(new ThemeRetryListener(this));
-		gridView = (GridView)findViewById(R.id.theme_grid);
-		gridView.setOnItemClickListener(new ThemeItemClickListener(this));
-		listView = (PullToRefreshListView)findViewById(R.id.theme_list);
-		moreButton = (Button)findViewById(R.id.theme_more);
-		moreButton.setOnClickListener(new ThemeDismissListener(this));
+		refreshButton = (ImageButton)findViewById(R.id.theme_back);
+		refreshButton.setOnClickListener(new ThemeRetryListener(this));
+		topicGrid = (GridView)findViewById(R.id.theme_grid);
+		topicGrid.setOnItemClickListener(new ThemeItemClickListener(this));
+		articleListView = (PullToRefreshListView)findViewById(R.id.theme_list);
+		topicTitle = (Button)findViewById(R.id.theme_more);
+		topicTitle.setOnClickListener(new ThemeDismissListener(this));
 		handlerProcessing();
 		
-		listView.setOnRefreshOldListener(new ThemeLoadMoreListener(this));
+		articleListView.setOnRefreshOldListener(new ThemeLoadMoreListener(this));
 		setThemeGrid();		
 	}
 	
@@ -123,8 +123,8 @@ public class ThemeActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 屏蔽BACK键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(moreButton.getVisibility() == View.VISIBLE) {
-				moreButton.performClick();
+			if(topicTitle.getVisibility() == View.VISIBLE) {
+				topicTitle.performClick();
 			} else {
 				NewsHelper.showNetworkErrorDialog(this);
 			}
@@ -143,7 +143,7 @@ public class ThemeActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 			case R.id.theme_refresh:{
-				refreshThemes();
+				refresh();
 				break;
 			}
 			default:{
@@ -159,7 +159,7 @@ public class ThemeActivity extends Activity {
 		if(cursor.getCount() == 0) {
 			fetchAllThemes();
 		}else {
-			themes = new ArrayList();
+			topics = new ArrayList();
 			int count = cursor.getCount();
 			int maxCount = count > 24 ? 24 : count;
 			for(int i = 0; i < maxCount; i++) {
@@ -174,17 +174,17 @@ public class ThemeActivity extends Activity {
 				theme.setHeight(cursor.getInt(cursor.getColumnIndex("Type")));
 				theme.setCaption(cursor.getString(cursor.getColumnIndex("Langs")));
 				theme.setDescription(cursor.getString(cursor.getColumnIndex("Alias")));
-				themes.add(theme);
+				topics.add(theme);
 			}
 			if(count > 24) {
 				ThumbnailItem theme = new ThumbnailItem();
 				theme.setTitle(resources.getString(R.string.topic_more));
 				theme.setArticleId(-1);
-				themes.add(theme);
+				topics.add(theme);
 			}
-			gridAdapter = new ThumbnailAdapter(ThemeActivity.this, themes, gridView);
-			gridView.setAdapter(gridAdapter);
-			gridView.setVisibility(View.VISIBLE);
+			topicAdapter = new ThumbnailAdapter(ThemeActivity.this, topics, topicGrid);
+			topicGrid.setAdapter(topicAdapter);
+			topicGrid.setVisibility(View.VISIBLE);
 		}
 	}
 }

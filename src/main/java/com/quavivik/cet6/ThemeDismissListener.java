@@ -16,8 +16,8 @@ final class ThemeDismissListener
   public void onClick(View btn)
   {
     btn.setVisibility(8);
-    activity.listView.setVisibility(8);
-    activity.gridView.setVisibility(0);
+    activity.articleListView.setVisibility(8);
+    activity.topicGrid.setVisibility(0);
 
   }
 }

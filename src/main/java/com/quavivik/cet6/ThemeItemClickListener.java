@@ -22,13 +22,13 @@ final class ThemeItemClickListener
 
   public void onItemClick(AdapterView av, View view, int position, long id)
   {
-    if(((ThumbnailItem) activity.themes.get(position)).getArticleId() == -1)
+    if(((ThumbnailItem) activity.topics.get(position)).getArticleId() == -1)
     {//more
         Cursor use = ThemeActivity.dbHelper.queryTopics();
         activity.startManagingCursor(use);
-        int newsSize = (use.getCount() >= activity.themes.size())?(use.getCount()):0;
+        int newsSize = (use.getCount() >= activity.topics.size())?(use.getCount()):0;
 	    if (newsSize > 0) {
-		    int k = activity.themes.size() - 1;
+		    int k = activity.topics.size() - 1;
 		    for(int k2 = 0; k < newsSize && k2 < 24; k2++){
 		    	use.moveToPosition(k);
 		    	ThumbnailItem one = new ThumbnailItem();
@@ -42,25 +42,25 @@ final class ThemeItemClickListener
 				one.setHeight(use.getInt(use.getColumnIndex("Type")));
 				one.setCaption(use.getString(use.getColumnIndex("Langs")));
 				one.setDescription(use.getString(use.getColumnIndex("Alias")));
-		    	activity.themes.add(activity.themes.size() - 1, one);
+		    	activity.topics.add(activity.topics.size() - 1, one);
 		    	k++;
 		    }
 			if(k >= newsSize)
-			activity.themes.remove(activity.themes.size() - 1);
-		    	activity.gridAdapter.notifyDataSetChanged();
+			activity.topics.remove(activity.topics.size() - 1);
+		    	activity.topicAdapter.notifyDataSetChanged();
 	    }
     }else{
-	    int topicId = ((ThumbnailItem) activity.themes.get(position)).getArticleId();
-	    activity.gridView.setVisibility(8);
-	    activity.moreButton.setVisibility(0);
-	    activity.moreButton.setText(((ThumbnailItem) activity.themes.get(position)).getTitle());
-	    if(topicId != activity.page)
+	    int topicId = ((ThumbnailItem) activity.topics.get(position)).getArticleId();
+	    activity.topicGrid.setVisibility(8);
+	    activity.topicTitle.setVisibility(0);
+	    activity.topicTitle.setText(((ThumbnailItem) activity.topics.get(position)).getTitle());
+	    if(topicId != activity.currentTopicId)
 	    {
-	      activity.page = topicId;
-	      activity.loadThemesPage();
+	      activity.currentTopicId = topicId;
+	      activity.loadArticles();
 	    } else
 	    {
-	      activity.listView.setVisibility(0);
+	      activity.articleListView.setVisibility(0);
 	    }
     }
   }

@@ -14,6 +14,6 @@ final class ThemeRetryListener implements View.OnClickListener
 
   public void onClick(View v)
   {
-    activity.refreshThemes();
+    activity.refresh();
   }
 }

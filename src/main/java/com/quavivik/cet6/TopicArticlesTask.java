@@ -69,32 +69,32 @@ public final class TopicArticlesTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		TopicArticles topicarticles = (TopicArticles) obj;
 		activity.progressBar.setVisibility(8);
-		activity.backButton.setVisibility(0);
+		activity.refreshButton.setVisibility(0);
 		if (topicarticles == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
 		}
 		if (topicarticles != null
-				&& topicarticles.topicId != activity.page) {
+				&& topicarticles.topicId != activity.currentTopicId) {
 			return;
 		}
 		int it = topicarticles.articles.size();
 		if (it > 0) {
-			activity.items = new ArrayList();
+			activity.articles = new ArrayList();
 			int i = 0;
 			do {
 				if (i >= it) {
-					activity.listAdapter = new NewsDetailAdapter(
+					activity.articleAdapter = new NewsDetailAdapter(
 							activity,
 							activity.handler,
-							activity.items);
-					activity.listView.setAdapter(activity.listAdapter);
-					if (!activity.gridView.isShown()) {
-						activity.listView.setVisibility(0);
+							activity.articles);
+					activity.articleListView.setAdapter(activity.articleAdapter);
+					if (!activity.topicGrid.isShown()) {
+						activity.articleListView.setVisibility(0);
 					}
 					return;
 				}
-				activity.items.add(topicarticles.articles.get(i));
+				activity.articles.add(topicarticles.articles.get(i));
 				i++;
 			} while (true);
 		} else {
@@ -106,6 +106,6 @@ public final class TopicArticlesTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		activity.progressBar.setVisibility(0);
-		activity.backButton.setVisibility(8);
+		activity.refreshButton.setVisibility(8);
 	}
 }

@@ -75,7 +75,7 @@ public final class TopicsFetchTask extends AsyncTask {
 		Integer integer = (Integer) obj;
 		super.onPostExecute(integer);
 		activity.progressBar.setVisibility(8);
-		activity.backButton.setVisibility(0);
+		activity.refreshButton.setVisibility(0);
 		if (integer.intValue() != -1) {
 			if (integer.intValue() > 0) {
 				activity.setThemeGrid();
@@ -90,6 +90,6 @@ public final class TopicsFetchTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		activity.progressBar.setVisibility(0);
-		activity.backButton.setVisibility(8);
+		activity.refreshButton.setVisibility(8);
 	}
 }

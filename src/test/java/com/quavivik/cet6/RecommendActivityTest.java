@@ -132,7 +132,7 @@ public class RecommendActivityTest extends ServerTest {
         RecommendActivity activity = open(RecommendActivity.class);
         int lists = requestsTo("GetListByTag");
         int heads = requestsTo("GetHeadNews");
-        activity.menuButton.performClick();
+        activity.refreshButton.performClick();
         settle();
         assertEquals(lists + 1, requestsTo("GetListByTag"));
         assertEquals(heads + 1, requestsTo("GetHeadNews"));
