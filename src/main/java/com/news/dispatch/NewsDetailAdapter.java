@@ -13,8 +13,7 @@ import com.news.model.NewsDetail;
 import java.util.List;
 
 /**
- * List adapter over NewsDetail items. Each row shows the content in its title view and the summary
- * below it.
+ * List adapter over NewsDetail items. Each row shows the title and the summary below it.
  */
 public final class NewsDetailAdapter extends BaseAdapter
 {
@@ -68,11 +67,8 @@ public final class NewsDetailAdapter extends BaseAdapter
     {
       holder = (NewsDetailHolder)convertView.getTag();
     }
-    String content = detail.getContent();
-    holder.titleView.setText(content);
-    TextView summaryView = holder.summaryView;
-    CharSequence summary = detail.getSummary();
-    summaryView.setText(summary);
+    holder.titleView.setText(detail.getTitle());
+    holder.summaryView.setText(detail.getSummary());
     // The position is stored and the holder re-tagged on every bind because
     // NewsDetailClickListener reads the position from the row tag.
     holder.position = position;

@@ -28,17 +28,17 @@ public final class NewsHelper
   {
     paramCursor.moveToPosition(paramInt);
     NewsDetail localNewsDetail = new NewsDetail();
-    localNewsDetail.setDuration(paramCursor.getInt(paramCursor.getColumnIndex("TopicID")));
-    localNewsDetail.setImageUrl(paramCursor.getString(paramCursor.getColumnIndex("Tags")));
-    localNewsDetail.setContent(paramCursor.getString(paramCursor.getColumnIndex("Title")));
-    localNewsDetail.setAudioUrl(paramCursor.getString(paramCursor.getColumnIndex("AuditorName")));
+    localNewsDetail.setTopicId(paramCursor.getInt(paramCursor.getColumnIndex("TopicID")));
+    localNewsDetail.setTags(paramCursor.getString(paramCursor.getColumnIndex("Tags")));
+    localNewsDetail.setTitle(paramCursor.getString(paramCursor.getColumnIndex("Title")));
+    localNewsDetail.setAuditorName(paramCursor.getString(paramCursor.getColumnIndex("AuditorName")));
     localNewsDetail.setSummary(paramCursor.getString(paramCursor.getColumnIndex("AutoSummary")));
-    localNewsDetail.setCount(paramCursor.getInt(paramCursor.getColumnIndex("LangsParentCate")));
-    localNewsDetail.setCategory(paramCursor.getString(paramCursor.getColumnIndex("LastUpdateTime")));
-    localNewsDetail.setLikes(paramCursor.getInt(paramCursor.getColumnIndex("LangsCate")));
-    localNewsDetail.setSource(paramCursor.getString(paramCursor.getColumnIndex("IconUrl")));
-    localNewsDetail.setTime(paramCursor.getString(paramCursor.getColumnIndex("AppList")));
-    localNewsDetail.setTimestamp(paramCursor.getLong(paramCursor.getColumnIndex("ContentID")));
+    localNewsDetail.setLangsParentCate(paramCursor.getInt(paramCursor.getColumnIndex("LangsParentCate")));
+    localNewsDetail.setLastUpdateTime(paramCursor.getString(paramCursor.getColumnIndex("LastUpdateTime")));
+    localNewsDetail.setLangsCate(paramCursor.getInt(paramCursor.getColumnIndex("LangsCate")));
+    localNewsDetail.setIconUrl(paramCursor.getString(paramCursor.getColumnIndex("IconUrl")));
+    localNewsDetail.setAppList(paramCursor.getString(paramCursor.getColumnIndex("AppList")));
+    localNewsDetail.setContentId(paramCursor.getLong(paramCursor.getColumnIndex("ContentID")));
     return localNewsDetail;
   }
 
@@ -49,17 +49,17 @@ public final class NewsHelper
   public static NewsDetail jsonToArticle(JSONObject paramJSONObject) throws JSONException
   {
     NewsDetail localNewsDetail = new NewsDetail();
-    localNewsDetail.setDuration(paramJSONObject.getInt("TopicID"));
-    localNewsDetail.setImageUrl(paramJSONObject.getString("Tags"));
-    localNewsDetail.setContent(paramJSONObject.getString("Title"));
-    localNewsDetail.setAudioUrl(paramJSONObject.getString("AuditorName"));
+    localNewsDetail.setTopicId(paramJSONObject.getInt("TopicID"));
+    localNewsDetail.setTags(paramJSONObject.getString("Tags"));
+    localNewsDetail.setTitle(paramJSONObject.getString("Title"));
+    localNewsDetail.setAuditorName(paramJSONObject.getString("AuditorName"));
     localNewsDetail.setSummary(paramJSONObject.getString("AutoSummary"));
-    localNewsDetail.setCount(paramJSONObject.getInt("LangsParentCate"));
-    localNewsDetail.setCategory(paramJSONObject.getString("LastUpdateTime"));
-    localNewsDetail.setLikes(paramJSONObject.getInt("LangsCate"));
-    localNewsDetail.setSource(paramJSONObject.getString("IconUrl"));
-    localNewsDetail.setTime(paramJSONObject.getString("AppList"));
-    localNewsDetail.setTimestamp(paramJSONObject.getLong("ContentID"));
+    localNewsDetail.setLangsParentCate(paramJSONObject.getInt("LangsParentCate"));
+    localNewsDetail.setLastUpdateTime(paramJSONObject.getString("LastUpdateTime"));
+    localNewsDetail.setLangsCate(paramJSONObject.getInt("LangsCate"));
+    localNewsDetail.setIconUrl(paramJSONObject.getString("IconUrl"));
+    localNewsDetail.setAppList(paramJSONObject.getString("AppList"));
+    localNewsDetail.setContentId(paramJSONObject.getLong("ContentID"));
     return localNewsDetail;
   }
 

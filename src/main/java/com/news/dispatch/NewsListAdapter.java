@@ -66,8 +66,8 @@ public final class NewsListAdapter extends BaseAdapter
     {
       localLatestViewHolder = (LatestViewHolder)paramView.getTag();
     }
-    String str1 = localNewsDetail.getSource();
-    long l = localNewsDetail.getTimestamp();
+    String str1 = localNewsDetail.getIconUrl();
+    long l = localNewsDetail.getContentId();
     String str2 = str1 + "|" + l;
     localLatestViewHolder.imageView.setTag(str2);
     Drawable localDrawable = this.imageLoader.loadImage(str2, new TaggedImageSetter(this));
@@ -77,11 +77,11 @@ public final class NewsListAdapter extends BaseAdapter
       localLatestViewHolder.imageView.setImageDrawable(localDrawable);
     else
       localLatestViewHolder.imageView.setImageResource(2130837528);
-    localLatestViewHolder.titleView.setText(localNewsDetail.getContent());
+    localLatestViewHolder.titleView.setText(localNewsDetail.getTitle());
     localLatestViewHolder.subtitleView.setText(localNewsDetail.getSummary());
     localLatestViewHolder.index = paramInt;
     // The icon is set both ways every time because recycled rows keep the previous visibility.
-    if (localNewsDetail.getTime().contains("4"))
+    if (localNewsDetail.getAppList().contains("4"))
       localLatestViewHolder.iconView.setVisibility(0);
     else
       localLatestViewHolder.iconView.setVisibility(8);

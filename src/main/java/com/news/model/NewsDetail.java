@@ -9,50 +9,50 @@ import java.io.Serializable;
 public final class NewsDetail
   implements Serializable
 {
-  private String category;
-  private String content;
-  private int count;
-  private String imageUrl;
-  private int likes;
+  private String lastUpdateTime;
+  private String title;
+  private int langsParentCate;
+  private String tags;
+  private int langsCate;
   /**
    * The loaded field starts false and has no accessor here.
    */
   private boolean loaded = false;
-  private String source;
+  private String iconUrl;
   private String summary;
-  private long timestamp;
-  private String time;
-  private String audioUrl;
-  private int duration;
+  private long contentId;
+  private String appList;
+  private String auditorName;
+  private int topicId;
 
-  public final String getCategory()
+  public final String getLastUpdateTime()
   {
-    return this.category;
+    return this.lastUpdateTime;
   }
 
-  public final String getContent()
+  public final String getTitle()
   {
-    return this.content;
+    return this.title;
   }
 
-  public final int getCount()
+  public final int getLangsParentCate()
   {
-    return this.count;
+    return this.langsParentCate;
   }
 
-  public final String getImageUrl()
+  public final String getTags()
   {
-    return this.imageUrl;
+    return this.tags;
   }
 
-  public final int getLikes()
+  public final int getLangsCate()
   {
-    return this.likes;
+    return this.langsCate;
   }
 
-  public final String getSource()
+  public final String getIconUrl()
   {
-    return this.source;
+    return this.iconUrl;
   }
 
   public final String getSummary()
@@ -60,46 +60,46 @@ public final class NewsDetail
     return this.summary;
   }
 
-  public final long getTimestamp()
+  public final long getContentId()
   {
-    return this.timestamp;
+    return this.contentId;
   }
 
-  public final String getTime()
+  public final String getAppList()
   {
-    return this.time;
+    return this.appList;
   }
 
-  public final void setCategory(String category)
+  public final void setLastUpdateTime(String lastUpdateTime)
   {
-    this.category = category;
+    this.lastUpdateTime = lastUpdateTime;
   }
 
-  public final void setContent(String content)
+  public final void setTitle(String title)
   {
     // Removes every "&bull;" entity, so "a&bull;b" becomes "ab". A null argument throws
     // NullPointerException.
-    this.content = content.replace("&bull;", "");
+    this.title = title.replace("&bull;", "");
   }
 
-  public final void setCount(int count)
+  public final void setLangsParentCate(int langsParentCate)
   {
-    this.count = count;
+    this.langsParentCate = langsParentCate;
   }
 
-  public final void setImageUrl(String imageUrl)
+  public final void setTags(String tags)
   {
-    this.imageUrl = imageUrl;
+    this.tags = tags;
   }
 
-  public final void setLikes(int likes)
+  public final void setLangsCate(int langsCate)
   {
-    this.likes = likes;
+    this.langsCate = langsCate;
   }
 
-  public final void setSource(String source)
+  public final void setIconUrl(String iconUrl)
   {
-    this.source = source;
+    this.iconUrl = iconUrl;
   }
 
   public final void setSummary(String summary)
@@ -107,29 +107,29 @@ public final class NewsDetail
     this.summary = summary;
   }
 
-  public final void setTimestamp(long timestamp)
+  public final void setContentId(long contentId)
   {
-    this.timestamp = timestamp;
+    this.contentId = contentId;
   }
 
-  public final void setTime(String time)
+  public final void setAppList(String appList)
   {
-    this.time = time;
+    this.appList = appList;
   }
 
-public final String getAudioUrl() {
-	return audioUrl;
+public final String getAuditorName() {
+	return auditorName;
 }
 
-public final void setAudioUrl(String audioUrl) {
-	this.audioUrl = audioUrl;
+public final void setAuditorName(String auditorName) {
+	this.auditorName = auditorName;
 }
 
-public final int getDuration() {
-	return duration;
+public final int getTopicId() {
+	return topicId;
 }
 
-public final void setDuration(int duration) {
-	this.duration = duration;
+public final void setTopicId(int topicId) {
+	this.topicId = topicId;
 }
 }

@@ -19,7 +19,7 @@ final class CatalogueLoadMoreListener implements OnRefreshListener
 	public final void onRefresh() 
 	{
 		// 以当前文章列表中最后一篇文章的时间和当前频道，向服务器获取后续的新闻列表
-		String endTime = ((NewsDetail)activity.newsList.get(activity.newsList.size() - 1)).getCategory();
+		String endTime = ((NewsDetail)activity.newsList.get(activity.newsList.size() - 1)).getLastUpdateTime();
 		String cateId = activity.currentCateId;
 		
 		LoadOlderNewsTask task = new LoadOlderNewsTask(activity);

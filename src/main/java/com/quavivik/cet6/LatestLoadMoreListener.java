@@ -19,7 +19,7 @@ final class LatestLoadMoreListener implements OnRefreshListener
 	@Override
 	public final void onRefresh()
 	{
-		String endTime = ((NewsDetail) activity.newsList.get(activity.newsList.size() - 1)).getCategory();
+		String endTime = ((NewsDetail) activity.newsList.get(activity.newsList.size() - 1)).getLastUpdateTime();
 
 		LoadOlderLatestTask task = new LoadOlderLatestTask(activity);
 		task.execute(new String[] { endTime });

@@ -46,7 +46,7 @@ final class LoadMoreListener implements OnRefreshListener {
 			OlderNewsTask olderNewsTask = new OlderNewsTask(activity);
 			NewsDetail artiTicle = (NewsDetail) activity.topItems.get(activity.topItems
 					.size() - 1);
-			String oldestArticleTime = artiTicle.getCategory();
+			String oldestArticleTime = artiTicle.getLastUpdateTime();
 			olderNewsTask.execute(new String[] { "tag", currentTagStr, oldestArticleTime });
 		}
 	}

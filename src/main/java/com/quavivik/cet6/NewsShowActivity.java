@@ -84,7 +84,7 @@ public class NewsShowActivity extends Activity {
 			Log.i("====", "gctFree-----------");
 		}
 		detailTask = new NewsContentTask(NewsShowActivity.this);
-		detailTask.execute(new String[] {Long.toString(((NewsDetail) newsList.get(position)).getTimestamp())});
+		detailTask.execute(new String[] {Long.toString(((NewsDetail) newsList.get(position)).getContentId())});
 	}
 	
 	/**

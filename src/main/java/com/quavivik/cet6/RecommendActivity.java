@@ -83,17 +83,17 @@ public class RecommendActivity extends Activity {
 	static ContentValues toContentValues(NewsDetail article, int columnId) {
 		ContentValues values = new ContentValues();
 		values.put("colunm_id", Integer.valueOf(columnId));
-		values.put("TopicID", Integer.valueOf(article.getDuration()));
-		values.put("Tags", article.getImageUrl());
-		values.put("Title", article.getContent());
-		values.put("AuditorName", article.getAudioUrl());
+		values.put("TopicID", Integer.valueOf(article.getTopicId()));
+		values.put("Tags", article.getTags());
+		values.put("Title", article.getTitle());
+		values.put("AuditorName", article.getAuditorName());
 		values.put("AutoSummary", article.getSummary());
-		values.put("LangsParentCate", Integer.valueOf(article.getCount()));
-		values.put("LastUpdateTime", article.getCategory());
-		values.put("LangsCate", Integer.valueOf(article.getLikes()));
-		values.put("AppList", article.getTime());
-		values.put("IconUrl", article.getSource());
-		values.put("ContentID", Long.valueOf(article.getTimestamp()));
+		values.put("LangsParentCate", Integer.valueOf(article.getLangsParentCate()));
+		values.put("LastUpdateTime", article.getLastUpdateTime());
+		values.put("LangsCate", Integer.valueOf(article.getLangsCate()));
+		values.put("AppList", article.getAppList());
+		values.put("IconUrl", article.getIconUrl());
+		values.put("ContentID", Long.valueOf(article.getContentId()));
 		return values;
 	}
 	

@@ -17,7 +17,7 @@ final class RefreshListener implements OnRefreshListener {
 		 */
 		RecommendNewsTask olderRpubtask = new RecommendNewsTask(activity);
 		String latestTime = ((NewsDetail) activity.otherItems.get(
-				activity.otherItems.size() - 1)).getCategory();
+				activity.otherItems.size() - 1)).getLastUpdateTime();
 
 		if (activity.category == 1001) {
 			String currentTagStr = "英语四级答案";

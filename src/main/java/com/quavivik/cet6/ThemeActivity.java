@@ -49,16 +49,16 @@ public class ThemeActivity extends Activity {
 	// 解析json为文章
 	static NewsDetail parseArticle(JSONObject object) throws JSONException {
 		NewsDetail article = new NewsDetail();
-		article.setDuration(object.getInt("TopicID"));
-		article.setImageUrl(object.getString("Tags"));
-		article.setContent(object.getString("Title"));
-		article.setAudioUrl(object.getString("AuditorName"));
+		article.setTopicId(object.getInt("TopicID"));
+		article.setTags(object.getString("Tags"));
+		article.setTitle(object.getString("Title"));
+		article.setAuditorName(object.getString("AuditorName"));
 		article.setSummary(object.getString("AutoSummary"));
-		article.setCount(object.getInt("LangsParentCate"));
-		article.setCategory(object.getString("LastUpdateTime"));
-		article.setLikes(object.getInt("LangsCate"));
-		article.setTime(object.getString("AppList"));
-		article.setTimestamp(object.getLong("ContentID"));
+		article.setLangsParentCate(object.getInt("LangsParentCate"));
+		article.setLastUpdateTime(object.getString("LastUpdateTime"));
+		article.setLangsCate(object.getInt("LangsCate"));
+		article.setAppList(object.getString("AppList"));
+		article.setContentId(object.getLong("ContentID"));
 		return article;
 	}
 	

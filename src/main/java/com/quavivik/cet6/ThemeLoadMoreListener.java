@@ -18,6 +18,6 @@ final class ThemeLoadMoreListener
   public void onRefresh()
   {
 	  OlderTopicArticlesTask task = new OlderTopicArticlesTask(activity);
-    task.execute(new String[]{((NewsDetail)activity.articles.get(-1 + activity.articles.size())).getCategory(),Integer.toString(activity.currentTopicId)});
+    task.execute(new String[]{((NewsDetail)activity.articles.get(-1 + activity.articles.size())).getLastUpdateTime(),Integer.toString(activity.currentTopicId)});
   }
 }

@@ -49,7 +49,7 @@ public class CatalogueActivityTest extends ServerTest {
             String query = "/GetListByParentCateWithTime?langs=en&count=20&cateID=" + categories[i] + "&";
             assertTrue(server.requests.stream().anyMatch(r -> r.contains(query)));
             for (Object item : activity.newsList) {
-                assertEquals(Integer.parseInt(categories[i]), ((NewsDetail) item).getCount());
+                assertEquals(Integer.parseInt(categories[i]), ((NewsDetail) item).getLangsParentCate());
             }
             server.requests.clear();
         }
@@ -81,11 +81,11 @@ public class CatalogueActivityTest extends ServerTest {
         activity.findViewById(R.id.layout1).performClick();
         settle();
         assertEquals(20, activity.newsList.size());
-        String oldest = ((NewsDetail) activity.newsList.get(19)).getCategory();
+        String oldest = ((NewsDetail) activity.newsList.get(19)).getLastUpdateTime();
         activity.listView.onRefreshOld();
         settle();
         assertEquals(40, activity.newsList.size());
-        assertTrue(((NewsDetail) activity.newsList.get(20)).getCategory().compareTo(oldest) < 0);
+        assertTrue(((NewsDetail) activity.newsList.get(20)).getLastUpdateTime().compareTo(oldest) < 0);
     }
 
     @Test

@@ -39,8 +39,8 @@ public class LatestActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.refreshButton.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         NewsDetail newest = (NewsDetail) activity.newsList.get(0);
-        assertEquals("Campus life, part 1", newest.getContent());
-        assertEquals("2012-06-30 12:00:00", newest.getCategory());
+        assertEquals("Campus life, part 1", newest.getTitle());
+        assertEquals("2012-06-30 12:00:00", newest.getLastUpdateTime());
         View row = activity.listView.getChildAt(0);
         assertEquals("Campus life, part 1", ((TextView) row.findViewById(R.id.list_text_title)).getText().toString());
         assertEquals("Reading practice about campus life.",
@@ -55,10 +55,10 @@ public class LatestActivityTest extends ServerTest {
     @Test
     public void footerButtonAddsTheNextOlderPage() {
         LatestActivity activity = open();
-        String oldest = ((NewsDetail) activity.newsList.get(19)).getCategory();
+        String oldest = ((NewsDetail) activity.newsList.get(19)).getLastUpdateTime();
         activity.findViewById(R.id.footer_button).performClick();
         waitUntil(() -> activity.newsList.size() == 40);
-        assertTrue(((NewsDetail) activity.newsList.get(20)).getCategory().compareTo(oldest) < 0);
+        assertTrue(((NewsDetail) activity.newsList.get(20)).getLastUpdateTime().compareTo(oldest) < 0);
         assertEquals(40, activity.adapter.getCount());
     }
 

@@ -64,7 +64,7 @@ public class NewsShowActivityTest extends ServerTest {
         ArrayList<NewsDetail> list = new ArrayList<>();
         for (long id : contentIds) {
             NewsDetail item = new NewsDetail();
-            item.setTimestamp(id);
+            item.setContentId(id);
             list.add(item);
         }
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsShowActivity.class)

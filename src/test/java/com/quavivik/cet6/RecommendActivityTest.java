@@ -82,8 +82,8 @@ public class RecommendActivityTest extends ServerTest {
         goOffline();
         RecommendActivity again = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         assertEquals(20, again.topItems.size());
-        assertEquals(((NewsDetail) activity.topItems.get(0)).getContent(),
-                ((NewsDetail) again.topItems.get(0)).getContent());
+        assertEquals(((NewsDetail) activity.topItems.get(0)).getTitle(),
+                ((NewsDetail) again.topItems.get(0)).getTitle());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class ThemeActivityTest extends ServerTest {
         assertEquals("Topic: Climate talks", activity.topicTitle.getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("/GetListByTopicWithTime?") && r.contains("topicID=2&")));
         for (Object item : activity.articles) {
-            assertEquals(2, ((NewsDetail) item).getDuration());
+            assertEquals(2, ((NewsDetail) item).getTopicId());
         }
         activity.topicTitle.performClick();
         assertEquals(View.VISIBLE, activity.topicGrid.getVisibility());
@@ -87,8 +87,8 @@ public class ThemeActivityTest extends ServerTest {
         activity.articleListView.onRefreshOld();
         settle();
         assertEquals(34, activity.articles.size());
-        assertTrue(((NewsDetail) activity.articles.get(20)).getCategory()
-                .compareTo(((NewsDetail) activity.articles.get(19)).getCategory()) < 0);
+        assertTrue(((NewsDetail) activity.articles.get(20)).getLastUpdateTime()
+                .compareTo(((NewsDetail) activity.articles.get(19)).getLastUpdateTime()) < 0);
     }
 
     @Test
