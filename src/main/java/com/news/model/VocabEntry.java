@@ -1,88 +1,89 @@
 package com.news.model;
 
 /**
- * One vocabulary word with its phonetic, meaning, example and note. String fields start empty, not
- * null. Numeric fields start at 0. Count, note, rank and status have setters only.
+ * One article as the content service sends it: its media url, title, content, last update time and
+ * tags. String fields start empty, not null. Numeric fields start at 0. LangsParentCate, tags,
+ * langsCate and postType have setters only.
  */
 public final class VocabEntry
 {
-  private int count;
-  private String example = "";
-  private String meaning = "";
-  private String note = "";
-  private String phonetic = "";
-  private int rank;
-  private int status;
-  private long time;
-  private String word = "";
+  private int langsParentCate;
+  private String content = "";
+  private String title = "";
+  private String tags = "";
+  private String lastUpdateTime = "";
+  private int langsCate;
+  private int postType;
+  private long contentId;
+  private String mediaUrl = "";
 
-  public final String getExample()
+  public final String getContent()
   {
-    return this.example;
+    return this.content;
   }
 
-  public final String getMeaning()
+  public final String getTitle()
   {
-    return this.meaning;
+    return this.title;
   }
 
-  public final String getPhonetic()
+  public final String getLastUpdateTime()
   {
-    return this.phonetic;
+    return this.lastUpdateTime;
   }
 
-  public final long getTime()
+  public final long getContentId()
   {
-    return this.time;
+    return this.contentId;
   }
 
-  public final String getWord()
+  public final String getMediaUrl()
   {
-    return this.word;
+    return this.mediaUrl;
   }
 
-  public final void setCount(int count)
+  public final void setLangsParentCate(int langsParentCate)
   {
-    this.count = count;
+    this.langsParentCate = langsParentCate;
   }
 
-  public final void setExample(String example)
+  public final void setContent(String content)
   {
-    this.example = example;
+    this.content = content;
   }
 
-  public final void setMeaning(String meaning)
+  public final void setTitle(String title)
   {
-    this.meaning = meaning;
+    this.title = title;
   }
 
-  public final void setNote(String note)
+  public final void setTags(String tags)
   {
-    this.note = note;
+    this.tags = tags;
   }
 
-  public final void setPhonetic(String phonetic)
+  public final void setLastUpdateTime(String lastUpdateTime)
   {
-    this.phonetic = phonetic;
+    this.lastUpdateTime = lastUpdateTime;
   }
 
-  public final void setRank(int rank)
+  public final void setLangsCate(int langsCate)
   {
-    this.rank = rank;
+    this.langsCate = langsCate;
   }
 
-  public final void setStatus(int status)
+  public final void setPostType(int postType)
   {
-    this.status = status;
+    this.postType = postType;
   }
 
-  public final void setTime(long time)
+  public final void setContentId(long contentId)
   {
-    this.time = time;
+    this.contentId = contentId;
   }
 
-  public final void setWord(String word)
+  public final void setMediaUrl(String mediaUrl)
   {
-    this.word = word;
+    this.mediaUrl = mediaUrl;
   }
 }

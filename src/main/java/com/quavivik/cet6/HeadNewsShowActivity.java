@@ -171,10 +171,10 @@ public class HeadNewsShowActivity extends Activity {
 		switch (item.getItemId()) {
 		case 0:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			String title = newsItem.getMeaning();
-			long timestamp = newsItem.getTime();
+			String title = newsItem.getTitle();
+			long contentId = newsItem.getContentId();
 			intent.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.share_text)
-					.replace("#title#", title).replace("#contentID#", Long.toString(timestamp)));
+					.replace("#title#", title).replace("#contentID#", Long.toString(contentId)));
 			intent.setType("text/plain");
 			startActivity(Intent.createChooser(intent, resources.getString(R.string.share_title)));
 			break;

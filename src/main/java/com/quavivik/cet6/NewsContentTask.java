@@ -39,15 +39,15 @@ public final class NewsContentTask extends AsyncTask {
 				currentVocab = new VocabEntry();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					object = jsonArray.getJSONObject(i);
-					currentVocab.setWord(object.getString("MediaUrl"));
-					currentVocab.setMeaning(object.getString("Title"));
-					currentVocab.setTime(object.getLong("ContentID"));
-					currentVocab.setCount(object.getInt("LangsParentCate"));
-					currentVocab.setPhonetic(object.getString("LastUpdateTime"));
-					currentVocab.setRank(object.getInt("LangsCate"));
-					currentVocab.setExample(object.getString("Content"));
-					currentVocab.setNote(object.getString("Tags"));
-					currentVocab.setStatus(object.getInt("PostType"));
+					currentVocab.setMediaUrl(object.getString("MediaUrl"));
+					currentVocab.setTitle(object.getString("Title"));
+					currentVocab.setContentId(object.getLong("ContentID"));
+					currentVocab.setLangsParentCate(object.getInt("LangsParentCate"));
+					currentVocab.setLastUpdateTime(object.getString("LastUpdateTime"));
+					currentVocab.setLangsCate(object.getInt("LangsCate"));
+					currentVocab.setContent(object.getString("Content"));
+					currentVocab.setTags(object.getString("Tags"));
+					currentVocab.setPostType(object.getInt("PostType"));
 				}
 			} catch (JSONException e) {
 				Log.e("error", e.toString());
@@ -84,19 +84,19 @@ public final class NewsContentTask extends AsyncTask {
 				htmlTemplate = "";
 			}
 
-			String audioUrl = vocabContent.getWord();
+			String audioUrl = vocabContent.getMediaUrl();
 			if (!audioUrl.equals("")) {
 				activity.statusText.setVisibility(View.VISIBLE);
 				activity.audioTask = new AudioDownloadTask(activity, audioUrl);
 				activity.audioTask.execute(new String[] { audioUrl });
 			}
 
-			content = vocabContent.getExample();
+			content = vocabContent.getContent();
 			content = MediaUtils.resizeEmbeds((String) content);
 			content = MediaUtils.stripInlineStyle((String) content);
 
-			htmlTemplate = htmlTemplate.replace("#title#", vocabContent.getMeaning());
-			htmlTemplate = htmlTemplate.replace("#time#", vocabContent.getPhonetic());
+			htmlTemplate = htmlTemplate.replace("#title#", vocabContent.getTitle());
+			htmlTemplate = htmlTemplate.replace("#time#", vocabContent.getLastUpdateTime());
 			htmlTemplate = htmlTemplate.replace("#content#", (String) content);
 
 			activity.webView.loadDataWithBaseURL("file:///android_asset/",

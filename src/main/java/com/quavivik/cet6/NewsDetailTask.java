@@ -54,15 +54,15 @@ public final class NewsDetailTask extends AsyncTask
 				for (int i = 0; i < count; i++)
 				{
 					JSONObject item = jsonArray.getJSONObject(i);
-					result.setWord(item.getString("MediaUrl"));
-					result.setMeaning(item.getString("Title"));
-					result.setTime(item.getLong("ContentID"));
-					result.setCount(item.getInt("LangsParentCate"));
-					result.setPhonetic(item.getString("LastUpdateTime"));
-					result.setRank(item.getInt("LangsCate"));
-					result.setExample(item.getString("Content"));
-					result.setNote(item.getString("Tags"));
-					result.setStatus(item.getInt("PostType"));
+					result.setMediaUrl(item.getString("MediaUrl"));
+					result.setTitle(item.getString("Title"));
+					result.setContentId(item.getLong("ContentID"));
+					result.setLangsParentCate(item.getInt("LangsParentCate"));
+					result.setLastUpdateTime(item.getString("LastUpdateTime"));
+					result.setLangsCate(item.getInt("LangsCate"));
+					result.setContent(item.getString("Content"));
+					result.setTags(item.getString("Tags"));
+					result.setPostType(item.getInt("PostType"));
 				}
 			}
 			catch (JSONException e)
@@ -118,7 +118,7 @@ public final class NewsDetailTask extends AsyncTask
 			}
 
 			// 如果有关联的音频文件则在后台开始下载
-			String mediaUrl = newsDetail.getWord();
+			String mediaUrl = newsDetail.getMediaUrl();
 			if (!mediaUrl.equals(""))
 			{
 				activity.statusText.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public final class NewsDetailTask extends AsyncTask
 				activity.audioTask.execute(new String[] { mediaUrl });
 			}
 
-			String content = newsDetail.getExample();
+			String content = newsDetail.getContent();
 			content = MediaUtils.resizeEmbeds(content);
 			content = MediaUtils.stripInlineStyle(content);
 
@@ -135,11 +135,11 @@ public final class NewsDetailTask extends AsyncTask
 			
 			// 显示文章标题
 			String tag = "#title#";
-			html = html.replace(tag, newsDetail.getMeaning());
+			html = html.replace(tag, newsDetail.getTitle());
 			
 			// 更新时间
 			tag = "#time#";
-			html = html.replace(tag, newsDetail.getPhonetic());
+			html = html.replace(tag, newsDetail.getLastUpdateTime());
 			
 			tag = "#content#";
 			html = html.replace(tag, content);

@@ -204,10 +204,10 @@ public class NewsShowActivity extends Activity {
 		switch (item.getItemId()) {
 		case 0:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			String title = currentItem.getMeaning();
-			long timestamp = currentItem.getTime();
+			String title = currentItem.getTitle();
+			long contentId = currentItem.getContentId();
 			intent.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.share_text)
-					.replace("#title#", title).replace("#contentID#", Long.toString(timestamp)));
+					.replace("#title#", title).replace("#contentID#", Long.toString(contentId)));
 			intent.setType("text/plain");
 			startActivity(Intent.createChooser(intent, resources.getString(R.string.share_title)));
 			break;
