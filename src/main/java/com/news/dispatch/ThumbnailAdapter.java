@@ -71,13 +71,13 @@ public final class ThumbnailAdapter extends BaseAdapter
     {
       holder = (NewsItemHolder)convertView.getTag();
     }
-    int articleId = item.getArticleId();
-    // an article id of -1 marks an entry that has no image to load
-    if (articleId != -1)
+    int topicId = item.getTopicId();
+    // a topic id of -1 marks an entry that has no image to load
+    if (topicId != -1)
     {
       // The key joins the url and id with '|', so "x.jpg" and 42 give "x.jpg|42". The view carries
       // the same key as its tag so the callback can find it.
-      String imageKey = item.getImageUrl() + "|" + item.getArticleId();
+      String imageKey = item.getImageUrl() + "|" + item.getTopicId();
       holder.imageView.setTag(imageKey);
       UrlImageLoader loader = this.imageCache;
       ThumbnailImageCallback callback = new ThumbnailImageCallback(this);

@@ -1,24 +1,24 @@
 package com.news.model;
 
 /**
- * Data for one grid cell. ThumbnailAdapter treats an article id of -1 as having no image. An unset
- * id is 0, not -1. The cache key is built from the image url and the article id.
+ * Data for one grid cell. ThumbnailAdapter treats a topic id of -1 as having no image. An unset
+ * id is 0, not -1. The cache key is built from the image url and the topic id.
  */
 public final class ThumbnailItem
 {
-  private int articleId;
-  private String caption;
-  private String description;
-  private int height;
-  private boolean hasVideo;
+  private int topicId;
+  private String langs;
+  private String alias;
+  private int type;
+  private boolean active;
   private String imageUrl;
-  private String link;
+  private String dateAdded;
   private String title;
-  private int width;
+  private int articleCount;
 
-  public final int getArticleId()
+  public final int getTopicId()
   {
-    return this.articleId;
+    return this.topicId;
   }
 
   public final String getImageUrl()
@@ -31,29 +31,29 @@ public final class ThumbnailItem
     return this.title;
   }
 
-  public final void setArticleId(int articleId)
+  public final void setTopicId(int topicId)
   {
-    this.articleId = articleId;
+    this.topicId = topicId;
   }
 
-  public final void setCaption(String caption)
+  public final void setLangs(String langs)
   {
-    this.caption = caption;
+    this.langs = langs;
   }
 
-  public final void setDescription(String description)
+  public final void setAlias(String alias)
   {
-    this.description = description;
+    this.alias = alias;
   }
 
-  public final void setHasVideo(boolean hasVideo)
+  public final void setActive(boolean active)
   {
-    this.hasVideo = hasVideo;
+    this.active = active;
   }
 
-  public final void setHeight(int height)
+  public final void setType(int type)
   {
-    this.height = height;
+    this.type = type;
   }
 
   public final void setImageUrl(String imageUrl)
@@ -61,9 +61,9 @@ public final class ThumbnailItem
     this.imageUrl = imageUrl;
   }
 
-  public final void setLink(String link)
+  public final void setDateAdded(String dateAdded)
   {
-    this.link = link;
+    this.dateAdded = dateAdded;
   }
 
   public final void setTitle(String title)
@@ -71,8 +71,8 @@ public final class ThumbnailItem
     this.title = title;
   }
 
-  public final void setWidth(int width)
+  public final void setArticleCount(int articleCount)
   {
-    this.width = width;
+    this.articleCount = articleCount;
   }
 }

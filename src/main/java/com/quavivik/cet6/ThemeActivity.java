@@ -165,21 +165,21 @@ public class ThemeActivity extends Activity {
 			for(int i = 0; i < maxCount; i++) {
 				cursor.moveToPosition(i);
 				ThumbnailItem theme = new ThumbnailItem();
-				theme.setArticleId(cursor.getInt(cursor.getColumnIndex("TopicID")));
+				theme.setTopicId(cursor.getInt(cursor.getColumnIndex("TopicID")));
 				theme.setTitle(cursor.getString(cursor.getColumnIndex("TopicTitle")));
 				theme.setImageUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
-				theme.setHasVideo(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
-				theme.setLink(cursor.getString(cursor.getColumnIndex("DateAdded")));
-				theme.setWidth(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
-				theme.setHeight(cursor.getInt(cursor.getColumnIndex("Type")));
-				theme.setCaption(cursor.getString(cursor.getColumnIndex("Langs")));
-				theme.setDescription(cursor.getString(cursor.getColumnIndex("Alias")));
+				theme.setActive(cursor.getInt(cursor.getColumnIndex("IsActive")) == 1);
+				theme.setDateAdded(cursor.getString(cursor.getColumnIndex("DateAdded")));
+				theme.setArticleCount(cursor.getInt(cursor.getColumnIndex("ArticleCount")));
+				theme.setType(cursor.getInt(cursor.getColumnIndex("Type")));
+				theme.setLangs(cursor.getString(cursor.getColumnIndex("Langs")));
+				theme.setAlias(cursor.getString(cursor.getColumnIndex("Alias")));
 				topics.add(theme);
 			}
 			if(count > 24) {
 				ThumbnailItem theme = new ThumbnailItem();
 				theme.setTitle(resources.getString(R.string.topic_more));
-				theme.setArticleId(-1);
+				theme.setTopicId(-1);
 				topics.add(theme);
 			}
 			topicAdapter = new ThumbnailAdapter(ThemeActivity.this, topics, topicGrid);

@@ -22,7 +22,7 @@ final class ThemeItemClickListener
 
   public void onItemClick(AdapterView av, View view, int position, long id)
   {
-    if(((ThumbnailItem) activity.topics.get(position)).getArticleId() == -1)
+    if(((ThumbnailItem) activity.topics.get(position)).getTopicId() == -1)
     {//more
         Cursor use = ThemeActivity.dbHelper.queryTopics();
         activity.startManagingCursor(use);
@@ -32,16 +32,16 @@ final class ThemeItemClickListener
 		    for(int k2 = 0; k < newsSize && k2 < 24; k2++){
 		    	use.moveToPosition(k);
 		    	ThumbnailItem one = new ThumbnailItem();
-		    	one.setArticleId(use.getInt(use.getColumnIndex("TopicID")));
+		    	one.setTopicId(use.getInt(use.getColumnIndex("TopicID")));
 				one.setTitle(use.getString(use.getColumnIndex("TopicTitle")));
 				one.setImageUrl(use.getString(use.getColumnIndex("IconUrl")));
 				boolean isActive = (use.getInt(use.getColumnIndex("IsActive")) == 1)?true:false;
-				one.setHasVideo(isActive);
-				one.setLink(use.getString(use.getColumnIndex("DateAdded")));
-				one.setWidth(use.getInt(use.getColumnIndex("ArticleCount")));
-				one.setHeight(use.getInt(use.getColumnIndex("Type")));
-				one.setCaption(use.getString(use.getColumnIndex("Langs")));
-				one.setDescription(use.getString(use.getColumnIndex("Alias")));
+				one.setActive(isActive);
+				one.setDateAdded(use.getString(use.getColumnIndex("DateAdded")));
+				one.setArticleCount(use.getInt(use.getColumnIndex("ArticleCount")));
+				one.setType(use.getInt(use.getColumnIndex("Type")));
+				one.setLangs(use.getString(use.getColumnIndex("Langs")));
+				one.setAlias(use.getString(use.getColumnIndex("Alias")));
 		    	activity.topics.add(activity.topics.size() - 1, one);
 		    	k++;
 		    }
@@ -50,7 +50,7 @@ final class ThemeItemClickListener
 		    	activity.topicAdapter.notifyDataSetChanged();
 	    }
     }else{
-	    int topicId = ((ThumbnailItem) activity.topics.get(position)).getArticleId();
+	    int topicId = ((ThumbnailItem) activity.topics.get(position)).getTopicId();
 	    activity.topicGrid.setVisibility(8);
 	    activity.topicTitle.setVisibility(0);
 	    activity.topicTitle.setText(((ThumbnailItem) activity.topics.get(position)).getTitle());
