@@ -7,13 +7,13 @@ package com.news.model;
 public final class NewsArticle
 {
   /**
-   * The date and summary fields have setters but no getters here.
+   * The download url and version fields have setters but no getters here.
    */
-  private String date;
+  private String downloadUrl;
   private String imageUrl;
   private String link;
   private String subtitle;
-  private String summary;
+  private String version;
   private String title;
 
   public final String getImageUrl()
@@ -36,9 +36,9 @@ public final class NewsArticle
     return this.title;
   }
 
-  public final void setDate(String date)
+  public final void setDownloadUrl(String downloadUrl)
   {
-    this.date = date;
+    this.downloadUrl = downloadUrl;
   }
 
   public final void setImageUrl(String imageUrl)
@@ -56,9 +56,9 @@ public final class NewsArticle
     this.subtitle = subtitle;
   }
 
-  public final void setSummary(String summary)
+  public final void setVersion(String version)
   {
-    this.summary = summary;
+    this.version = version;
   }
 
   public final void setTitle(String title)

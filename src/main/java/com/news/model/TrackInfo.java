@@ -1,52 +1,53 @@
 package com.news.model;
 
 /**
- * Holds a track's name, local path, remote url and duration. Unset fields stay null or 0.
+ * Holds one head news item: its content id, image link, image title and image url. Unset fields stay
+ * null or 0.
  */
 public final class TrackInfo
 {
-  private long duration;
-  private String name;
-  private String path;
-  private String url;
+  private long contentId;
+  private String imageLink;
+  private String imageTitle;
+  private String imageUrl;
 
-  public final long getDuration()
+  public final long getContentId()
   {
-    return this.duration;
+    return this.contentId;
   }
 
-  public final String getName()
+  public final String getImageLink()
   {
-    return this.name;
+    return this.imageLink;
   }
 
-  public final String getPath()
+  public final String getImageTitle()
   {
-    return this.path;
+    return this.imageTitle;
   }
 
-  public final String getUrl()
+  public final String getImageUrl()
   {
-    return this.url;
+    return this.imageUrl;
   }
 
-  public final void setDuration(long duration)
+  public final void setContentId(long contentId)
   {
-    this.duration = duration;
+    this.contentId = contentId;
   }
 
-  public final void setName(String name)
+  public final void setImageLink(String imageLink)
   {
-    this.name = name;
+    this.imageLink = imageLink;
   }
 
-  public final void setPath(String path)
+  public final void setImageTitle(String imageTitle)
   {
-    this.path = path;
+    this.imageTitle = imageTitle;
   }
 
-  public final void setUrl(String url)
+  public final void setImageUrl(String imageUrl)
   {
-    this.url = url;
+    this.imageUrl = imageUrl;
   }
 }

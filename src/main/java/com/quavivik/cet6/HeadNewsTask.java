@@ -48,16 +48,16 @@ public final class HeadNewsTask extends AsyncTask {
 				TrackInfo story = new TrackInfo();
 				object = jsonArray.getJSONObject(i);
 
-				story.setDuration(object.getLong("ContentID"));
-				story.setName(object.getString("ImageLink"));
-				story.setPath(object.getString("ImageTitle"));
-				story.setUrl(object.getString("ImageUrl"));
+				story.setContentId(object.getLong("ContentID"));
+				story.setImageLink(object.getString("ImageLink"));
+				story.setImageTitle(object.getString("ImageTitle"));
+				story.setImageUrl(object.getString("ImageUrl"));
 
 				ContentValues values = new ContentValues();
-				values.put("ContentID", story.getDuration());
-				values.put("ImageLink", story.getName());
-				values.put("ImageTitle", story.getPath());
-				values.put("ImageUrl", story.getUrl());
+				values.put("ContentID", story.getContentId());
+				values.put("ImageLink", story.getImageLink());
+				values.put("ImageTitle", story.getImageTitle());
+				values.put("ImageUrl", story.getImageUrl());
 
 				valuesList.add(values);
 			}

@@ -52,8 +52,8 @@ public final class MoreAppsTask extends AsyncTask {
 					article.setTitle(jsonobject.getString("appname"));
 					article.setImageUrl(jsonobject.getString("appicon"));
 					article.setSubtitle(jsonobject.getString("desc"));
-					article.setSummary(jsonobject.getString("ver"));//版本
-					article.setDate(jsonobject.getString("downurl"));
+					article.setVersion(jsonobject.getString("ver"));
+					article.setDownloadUrl(jsonobject.getString("downurl"));
 					article.setLink(jsonobject.getString("linkurl"));
 					list.add(article);
 				}
