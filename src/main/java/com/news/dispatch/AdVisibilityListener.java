@@ -10,9 +10,9 @@ final class AdVisibilityListener
   final ViewGroup container;
   final AdBanner host;
 
-  AdVisibilityListener(AdBanner context, ViewGroup group)
+  AdVisibilityListener(AdBanner banner, ViewGroup group)
   {
-    this.host = context;
+    this.host = banner;
     this.container = group;
   }
 
@@ -32,7 +32,7 @@ final class AdVisibilityListener
   }
 
   @Override
-  public void onStartRequestData(int arg0) {
+  public void onStartRequestData(int type) {
 
   }
 

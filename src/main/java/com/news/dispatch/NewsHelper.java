@@ -119,7 +119,7 @@ public final class NewsHelper
    * The positive button finishes paramContext, so paramContext must be an Activity. The negative
    * button only dismisses the dialog.
    */
-  public static void showNetworkErrorDialog(Context paramContext)
+  public static void showQuitDialog(Context paramContext)
   {
     new AlertDialog.Builder(paramContext).setMessage(2131296304).setPositiveButton(2131296261, new FinishOnClickListener(paramContext)).setNegativeButton(2131296262, null).show();
   }

@@ -7,10 +7,10 @@ import android.view.View;
 import java.io.Serializable;
 
 final class NewsItemClickListener implements View.OnClickListener {
-    final NewsListAdapter holder;
+    final NewsListAdapter adapter;
 
-    NewsItemClickListener(NewsListAdapter holder) {
-        this.holder = holder;
+    NewsItemClickListener(NewsListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -18,13 +18,13 @@ final class NewsItemClickListener implements View.OnClickListener {
         // The clicked view's tag must be a LatestViewHolder; its index is the row position sent to
         // the handler.
         int position=((LatestViewHolder)(view.getTag())).index;
-        Message msgObj = holder.handler.obtainMessage();
+        Message msgObj = adapter.handler.obtainMessage();
         msgObj.what = 1;
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         // This cast throws unless items is Serializable.
-        bundle.putSerializable("newslist", (Serializable) holder.items);
+        bundle.putSerializable("newslist", (Serializable) adapter.items);
         msgObj.setData(bundle);
-        holder.handler.sendMessage(msgObj);
+        adapter.handler.sendMessage(msgObj);
     }
 }

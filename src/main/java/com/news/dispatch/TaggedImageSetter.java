@@ -5,17 +5,17 @@ import android.widget.ImageView;
 
 final class TaggedImageSetter implements UrlImageCallback {
     // Adapter whose list view holds the tagged image views
-    final NewsListAdapter holder;
+    final NewsListAdapter adapter;
 
-    TaggedImageSetter(NewsListAdapter h) {
-        this.holder = h;
+    TaggedImageSetter(NewsListAdapter adapter) {
+        this.adapter = adapter;
     }
     
     @Override
     public final void onDrawableLoaded(Drawable drawable, String url) {
         // The URL is the row's tag; once that row is recycled, no view matches and the image is
         // dropped.
-        ImageView iv=(ImageView)this.holder.listView.findViewWithTag(url);
+        ImageView iv=(ImageView)this.adapter.listView.findViewWithTag(url);
         if ((iv!=null)&&(drawable!=null))
             iv.setImageDrawable(drawable);
     }

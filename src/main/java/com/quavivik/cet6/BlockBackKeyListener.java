@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class BlockBackKeyListener implements DialogInterface.OnKeyListener {
-	final ClearCacheTask listActivity;
+	final ClearCacheTask task;
 	BlockBackKeyListener(final ClearCacheTask that) {
-		listActivity = that; }
+		task = that; }
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)	// block the 'back' key
 			return true;		

@@ -122,9 +122,9 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String type = "1040";
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.layout1:
 			type = "1040";
 			categoryButton.setText(resources.getString(R.string.catalog_item1_text));
@@ -163,7 +163,7 @@ public class CatalogueActivity extends Activity implements View.OnClickListener 
 				// 模拟点击【新闻分类】按钮
 				categoryButton.performClick();
 			}else{
-				NewsHelper.showNetworkErrorDialog(this);
+				NewsHelper.showQuitDialog(this);
 			}
 			return true;
 		} else {

@@ -34,13 +34,13 @@ public final class HeadNewsTask extends AsyncTask {
 			String nvPairs = "langs=en" + "&count=20" + "&beginTime="
 					+ startTimeStr + "&endTime=" + endTimeStr;
 
-			String feedTypeStr = NewsHelper
+			String response = NewsHelper
 					.postForm(
 							"http://www.news-service.example/api/api_IOSNews.asmx/GetHeadNews",
 							nvPairs);
 
 			JSONObject object = null;
-			JSONArray jsonArray = new JSONArray(feedTypeStr);
+			JSONArray jsonArray = new JSONArray(response);
 
 			int arrayLength = jsonArray.length();
 			List valuesList = new ArrayList();

@@ -103,7 +103,7 @@ public class LatestActivity extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			NewsHelper.showNetworkErrorDialog(this);
+			NewsHelper.showQuitDialog(this);
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -44,9 +44,9 @@ final class LoadMoreListener implements OnRefreshListener {
 		} else {
 			String currentTagStr = "英语六级答案";
 			OlderNewsTask olderNewsTask = new OlderNewsTask(activity);
-			NewsDetail artiTicle = (NewsDetail) activity.topItems.get(activity.topItems
+			NewsDetail oldest = (NewsDetail) activity.topItems.get(activity.topItems
 					.size() - 1);
-			String oldestArticleTime = artiTicle.getLastUpdateTime();
+			String oldestArticleTime = oldest.getLastUpdateTime();
 			olderNewsTask.execute(new String[] { "tag", currentTagStr, oldestArticleTime });
 		}
 	}

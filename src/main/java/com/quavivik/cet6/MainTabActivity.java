@@ -41,9 +41,9 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	 * @see android.widget.CompoundButton.OnCheckedChangeListener#onCheckedChanged(android.widget.CompoundButton, boolean)
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
-			switch (arg0.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			switch (buttonView.getId()) {
 				case R.id.rb_tab1:
 					currentTab = "recommend";
 					tabHost.setCurrentTabByTag("recommend");

@@ -42,9 +42,9 @@ final class MoreItemClickListener
       }
       Toast.makeText(this.activity, 2131296264, 1000).show();
       return;
-    // Position 2 leaves the switch and shows the network error dialog below.
+    // Position 2 leaves the switch and shows the quit dialog below.
     case 2:
     }
-    NewsHelper.showNetworkErrorDialog(this.activity);
+    NewsHelper.showQuitDialog(this.activity);
   }
 }

@@ -28,14 +28,14 @@ public final class NewsContentTask extends AsyncTask {
 		try {
 			String nvPairs = "contentID=" + contentId;
 
-			String feedTypeStr = NewsHelper
+			String response = NewsHelper
 					.postForm(
 							"http://www.news-service.example/api/api_IOSNews.asmx/GetContent",
 							nvPairs);
 
 			try {
 				JSONObject object = null;
-				JSONArray jsonArray = new JSONArray(feedTypeStr);
+				JSONArray jsonArray = new JSONArray(response);
 				currentVocab = new VocabEntry();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					object = jsonArray.getJSONObject(i);

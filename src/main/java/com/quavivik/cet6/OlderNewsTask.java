@@ -30,18 +30,18 @@ public final class OlderNewsTask extends AsyncTask {
 			String nvPairs = "langs=en" + "&count=20" + "&beginTime="
 					+ oldestArticleTime + "&endTime=" + currentTimeStr;
 			nvPairs = nvPairs + "&tag=" + URLEncoder.encode(paras[1], "UTF-8");
-			String feedTypeStr = NewsHelper
+			String response = NewsHelper
 					.postForm(
 							"http://www.news-service.example/api/api_IOSNews.asmx/GetListByTagWithTime",
 							nvPairs);
 			try {
-				JSONArray jsonArray = new JSONArray(feedTypeStr);
+				JSONArray jsonArray = new JSONArray(response);
 				result = new ContentListResult(activity);
 				result.type = 1002;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					NewsDetail artiTicle = NewsHelper.jsonToArticle(jsonArray
+					NewsDetail article = NewsHelper.jsonToArticle(jsonArray
 							.getJSONObject(i));
-					result.items.add(artiTicle);
+					result.items.add(article);
 				}
 			} catch (JSONException e) {
 				Log.e("error", e.toString());

@@ -187,7 +187,7 @@ public class RecommendActivity extends Activity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	com.news.dispatch.NewsHelper.showNetworkErrorDialog(this);
+        	com.news.dispatch.NewsHelper.showQuitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

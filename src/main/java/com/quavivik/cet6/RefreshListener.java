@@ -15,22 +15,22 @@ final class RefreshListener implements OnRefreshListener {
 		/*
 		 * Refresh the list.
 		 */
-		RecommendNewsTask olderRpubtask = new RecommendNewsTask(activity);
+		RecommendNewsTask task = new RecommendNewsTask(activity);
 		String latestTime = ((NewsDetail) activity.otherItems.get(
 				activity.otherItems.size() - 1)).getLastUpdateTime();
 
 		if (activity.category == 1001) {
 			String currentTagStr = "英语四级答案";
-			olderRpubtask.execute(new String[] { "tag", currentTagStr, latestTime });
+			task.execute(new String[] { "tag", currentTagStr, latestTime });
 		} else if (activity.category == 1002) {
-			olderRpubtask.execute(new String[] { "cateID", "1042", latestTime });
+			task.execute(new String[] { "cateID", "1042", latestTime });
 		} else if (activity.category == 1003) {
-			olderRpubtask.execute(new String[] { "cateID", "1048",
+			task.execute(new String[] { "cateID", "1048",
 					latestTime });
 		} else if (activity.category == 1004) {
-			olderRpubtask.execute(new String[] { "tag", "美剧", latestTime });
+			task.execute(new String[] { "tag", "美剧", latestTime });
 		} else if (activity.category == 1005) {
-			olderRpubtask.execute(new String[] { "cateID", "1044",
+			task.execute(new String[] { "cateID", "1044",
 					latestTime });
 		}
 

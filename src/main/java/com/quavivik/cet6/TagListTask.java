@@ -34,13 +34,13 @@ public final class TagListTask extends AsyncTask {
 			System.out
 					.println("aaaaaaaa:http://www.news-service.example/api/api_IOSNews.asmx/GetListByTag"
 							+ nvPairs);
-			String feedTypeStr = NewsHelper
+			String response = NewsHelper
 					.postForm(
 							"http://www.news-service.example/api/api_IOSNews.asmx/GetListByTag",
 							nvPairs);
 
 			try {
-				JSONArray jsonArray = new JSONArray(feedTypeStr);
+				JSONArray jsonArray = new JSONArray(response);
 
 				int arrayLength = jsonArray.length();
 

@@ -126,7 +126,7 @@ public class ThemeActivity extends Activity {
 			if(topicTitle.getVisibility() == View.VISIBLE) {
 				topicTitle.performClick();
 			} else {
-				NewsHelper.showNetworkErrorDialog(this);
+				NewsHelper.showQuitDialog(this);
 			}
 			return true;
 		}
