@@ -1,6 +1,7 @@
 package com.news.dispatch;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.umeng.xp.common.ExchangeConstants;
@@ -36,7 +37,7 @@ public final class AdBanner
   {
     try
     {
-      container.setVisibility(8);
+      container.setVisibility(View.GONE);
       return;
     }
     catch (Exception exception)
@@ -54,7 +55,7 @@ public final class AdBanner
       // date is saved.
       boolean closedToday = AdDatePrefs.getAdDate(context).equals(today);
       if ((!closedToday) && (enabled))
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
       return;
     }
     catch (Exception exception)

@@ -21,7 +21,7 @@ public final class AdDatePrefs
   {
     // The preferences are opened once, with the first context, and then reused.
     if (prefs == null)
-      prefs = context.getSharedPreferences("key", 0);
+      prefs = context.getSharedPreferences("key", Context.MODE_PRIVATE);
   }
 
   public static void setAdDate(String date, Context context)

@@ -1,5 +1,6 @@
 package com.news.dispatch;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.umeng.xp.controller.XpListenersCenter;
@@ -18,7 +19,7 @@ final class AdVisibilityListener
 
   /**
    * A positive code (ads received) shows the banner through AdBanner. Zero or a negative code hides
-   * only this container (8 is View.GONE).
+   * only this container.
    */
   public final void onReceived(int code)
   {
@@ -27,7 +28,7 @@ final class AdVisibilityListener
       AdBanner.showBanner();
     }
     else {
-      this.container.setVisibility(8);
+      this.container.setVisibility(View.GONE);
     }
   }
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.news.model.NewsArticle;
+import com.quavivik.cet6.R;
 
 import java.util.List;
 
@@ -52,12 +53,12 @@ public final class ArticleListAdapter extends ArrayAdapter
     {
       holder = new ArticleViewHolder(this);
       LayoutInflater inflater = ((Activity)getContext()).getLayoutInflater();
-      convertView = inflater.inflate(2130903054, null);
-      ImageView thumbnail = (ImageView)convertView.findViewById(2131492925);
+      convertView = inflater.inflate(R.layout.recommend_item, null);
+      ImageView thumbnail = (ImageView)convertView.findViewById(R.id.recommend_image_icon);
       holder.thumbnail = thumbnail;
-      TextView titleView = (TextView)convertView.findViewById(2131492926);
+      TextView titleView = (TextView)convertView.findViewById(R.id.recommend_text_title);
       holder.titleView = titleView;
-      TextView subtitleView = (TextView)convertView.findViewById(2131492927);
+      TextView subtitleView = (TextView)convertView.findViewById(R.id.recommend_text_desc);
       holder.subtitleView = subtitleView;
     }
     else
@@ -77,7 +78,7 @@ public final class ArticleListAdapter extends ArrayAdapter
     // A null drawable shows the placeholder until ArticleImageCallback finds the view by its url
     // tag.
     if (drawable == null)
-      holder.thumbnail.setImageResource(2130837524);
+      holder.thumbnail.setImageResource(R.drawable.hj);
     else
       holder.thumbnail.setImageDrawable(drawable);
     holder.titleView.setText(article.getTitle());

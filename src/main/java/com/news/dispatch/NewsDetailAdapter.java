@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.news.model.NewsDetail;
+import com.quavivik.cet6.R;
 
 import java.util.List;
 
@@ -57,10 +58,10 @@ public final class NewsDetailAdapter extends BaseAdapter
     if (convertView == null)
     {
       holder = new NewsDetailHolder(this);
-      convertView = this.inflater.inflate(2130903059, null);
-      TextView titleView = (TextView)convertView.findViewById(2131492944);
+      convertView = this.inflater.inflate(R.layout.theme_content_list_item, null);
+      TextView titleView = (TextView)convertView.findViewById(R.id.theme_list_text_title);
       holder.titleView = titleView;
-      TextView summaryView = (TextView)convertView.findViewById(2131492945);
+      TextView summaryView = (TextView)convertView.findViewById(R.id.theme_list_text_desc);
       holder.summaryView = summaryView;
     }
     else

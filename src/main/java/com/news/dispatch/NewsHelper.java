@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.news.model.NewsDetail;
+import com.quavivik.cet6.R;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -121,6 +122,6 @@ public final class NewsHelper
    */
   public static void showQuitDialog(Context paramContext)
   {
-    new AlertDialog.Builder(paramContext).setMessage(2131296304).setPositiveButton(2131296261, new FinishOnClickListener(paramContext)).setNegativeButton(2131296262, null).show();
+    new AlertDialog.Builder(paramContext).setMessage(R.string.sureToQuit).setPositiveButton(R.string.Confirm, new FinishOnClickListener(paramContext)).setNegativeButton(R.string.Cancel, null).show();
   }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.news.model.NewsDetail;
+import com.quavivik.cet6.R;
 
 import java.util.List;
 
@@ -56,11 +57,11 @@ public final class NewsListAdapter extends BaseAdapter
     if (paramView == null)
     {
       localLatestViewHolder = new LatestViewHolder(this);
-      paramView = this.inflater.inflate(2130903046, null);
-      localLatestViewHolder.titleView = (TextView)paramView.findViewById(2131492888);
-      localLatestViewHolder.subtitleView = (TextView)paramView.findViewById(2131492889);
-      localLatestViewHolder.imageView = (ImageView)paramView.findViewById(2131492885);
-      localLatestViewHolder.iconView = (ImageView)paramView.findViewById(2131492886);
+      paramView = this.inflater.inflate(R.layout.listview_item, null);
+      localLatestViewHolder.titleView = (TextView)paramView.findViewById(R.id.list_text_title);
+      localLatestViewHolder.subtitleView = (TextView)paramView.findViewById(R.id.list_text_desc);
+      localLatestViewHolder.imageView = (ImageView)paramView.findViewById(R.id.list_image_icon);
+      localLatestViewHolder.iconView = (ImageView)paramView.findViewById(R.id.list_image_audio_icon);
     }
     else
     {
@@ -76,15 +77,15 @@ public final class NewsListAdapter extends BaseAdapter
     if (localDrawable != null)
       localLatestViewHolder.imageView.setImageDrawable(localDrawable);
     else
-      localLatestViewHolder.imageView.setImageResource(2130837528);
+      localLatestViewHolder.imageView.setImageResource(R.drawable.img_default);
     localLatestViewHolder.titleView.setText(localNewsDetail.getTitle());
     localLatestViewHolder.subtitleView.setText(localNewsDetail.getSummary());
     localLatestViewHolder.index = paramInt;
     // The icon is set both ways every time because recycled rows keep the previous visibility.
     if (localNewsDetail.getAppList().contains("4"))
-      localLatestViewHolder.iconView.setVisibility(0);
+      localLatestViewHolder.iconView.setVisibility(View.VISIBLE);
     else
-      localLatestViewHolder.iconView.setVisibility(8);
+      localLatestViewHolder.iconView.setVisibility(View.GONE);
     // Re-set on every bind so the next getTag on this view finds the current holder.
     paramView.setTag(localLatestViewHolder);
     paramView.setOnClickListener(new NewsItemClickListener(this));

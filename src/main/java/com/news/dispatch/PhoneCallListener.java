@@ -3,6 +3,7 @@ package com.news.dispatch;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Forwards telephony call-state changes to a Handler as messages.
@@ -24,13 +25,13 @@ public final class PhoneCallListener extends PhoneStateListener
     int what = 0;
     switch (state)
     {
-    case 0:
+    case TelephonyManager.CALL_STATE_IDLE:
       what = 15;
       break;
-    case 1:
+    case TelephonyManager.CALL_STATE_RINGING:
       what = 16;
       break;
-    case 2:
+    case TelephonyManager.CALL_STATE_OFFHOOK:
       what = 17;
       break;
     // Any other state is sent as message code 0.

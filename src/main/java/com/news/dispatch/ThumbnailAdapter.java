@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.news.model.ThumbnailItem;
+import com.quavivik.cet6.R;
 
 import java.util.List;
 
@@ -59,10 +60,10 @@ public final class ThumbnailAdapter extends BaseAdapter
     if (convertView == null)
     {
       holder = new NewsItemHolder(this);
-      convertView = this.inflater.inflate(2130903061, null);
-      ImageView imageView = (ImageView)convertView.findViewById(2131492948);
+      convertView = this.inflater.inflate(R.layout.topic_grid_item, null);
+      ImageView imageView = (ImageView)convertView.findViewById(R.id.theme_image_icon);
       holder.imageView = imageView;
-      TextView titleView = (TextView)convertView.findViewById(2131492949);
+      TextView titleView = (TextView)convertView.findViewById(R.id.theme_text_title);
       holder.titleView = titleView;
       // The holder is tagged only at inflation. Recycled cells keep it.
       convertView.setTag(holder);
@@ -86,13 +87,13 @@ public final class ThumbnailAdapter extends BaseAdapter
       if (drawable != null)
         holder.imageView.setImageDrawable(drawable);
       else
-        holder.imageView.setImageResource(2130837528);
+        holder.imageView.setImageResource(R.drawable.img_default);
     }
     else
     {
       // Entries without an image get a fixed image instead, and no pending download may find the cell.
       holder.imageView.setTag(null);
-      holder.imageView.setImageResource(2130837547);
+      holder.imageView.setImageResource(R.drawable.more_img);
     }
     String title = item.getTitle();
     holder.titleView.setText(title);

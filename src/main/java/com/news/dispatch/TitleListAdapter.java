@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quavivik.cet6.R;
+
 /**
  * Shows a fixed array of titles, with an optional icon on every row.
  */
@@ -50,9 +52,9 @@ public final class TitleListAdapter extends BaseAdapter
     if (paramView == null)
     {
       localTitleViewHolder = new TitleViewHolder(this);
-      paramView = this.inflater.inflate(2130903050, null);
-      localTitleViewHolder.titleView = (TextView)paramView.findViewById(2131492897);
-      localTitleViewHolder.iconView = (ImageView)paramView.findViewById(2131492896);
+      paramView = this.inflater.inflate(R.layout.more_list_item, null);
+      localTitleViewHolder.titleView = (TextView)paramView.findViewById(R.id.more_textView);
+      localTitleViewHolder.iconView = (ImageView)paramView.findViewById(R.id.more_arrow);
       paramView.setTag(localTitleViewHolder);
     }
     else
@@ -64,20 +66,20 @@ public final class TitleListAdapter extends BaseAdapter
     if (paramInt == 0)
     {
       // With a single item, position 0 is also the last row, and the first-row background wins.
-      paramView.setBackgroundResource(2130837539);
+      paramView.setBackgroundResource(R.drawable.list_top_bg);
     }
     else if (paramInt == -1 + this.items.length)
     {
-      paramView.setBackgroundResource(2130837533);
+      paramView.setBackgroundResource(R.drawable.list_bottom_bg);
     }
     else
     {
-      paramView.setBackgroundResource(2130837536);
+      paramView.setBackgroundResource(R.drawable.list_mid_bg);
     }
     // The icon is set or cleared on every bind because a recycled row keeps the previous row's
     // image.
     if (this.showIcons.booleanValue())
-      localTitleViewHolder.iconView.setImageResource(2130837522);
+      localTitleViewHolder.iconView.setImageResource(R.drawable.gofor);
     else
       localTitleViewHolder.iconView.setImageDrawable(null);
     return paramView;

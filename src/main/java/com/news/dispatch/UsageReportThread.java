@@ -32,7 +32,7 @@ public final class UsageReportThread extends Thread
   {
     try
     {
-      SharedPreferences userPrefs = this.context.getSharedPreferences("user", 0);
+      SharedPreferences userPrefs = this.context.getSharedPreferences("user", Context.MODE_PRIVATE);
       String userName = userPrefs.getString("username", null);
       String userId = userPrefs.getString("userid", null);
       // Every later field begins with '&'. Without a saved user, the body is

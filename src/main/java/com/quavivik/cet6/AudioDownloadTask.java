@@ -115,7 +115,7 @@ final class AudioDownloadTask extends AsyncTask {
 		Log.i("====", "onPostExecute===============");
 
 		if (returnCode == 0) {
-			activity.statusText.setText(2131296298);
+			activity.statusText.setText(R.string.pleaseMountSDCard);
 		} else if (returnCode == 1) {
 			Message message = activity.handler.obtainMessage();
 			message.what = 10;

@@ -43,7 +43,7 @@ final class AudioPlayerHandler extends Handler
 				if ((size <= 0) || (length <= 0))
 				{
 					new File(audioFilePath).delete();
-					activity.statusText.setText(2131296297);
+					activity.statusText.setText(R.string.audioIsFailed);
 				}
 				else
 				{

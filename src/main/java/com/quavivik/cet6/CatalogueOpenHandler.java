@@ -24,7 +24,7 @@ final class CatalogueOpenHandler extends Handler
 		case 1:
 			Intent intent = new Intent(activity, NewsShowActivity.class);
 			Bundle bundle = msg.getData();
-			bundle.putString("from", activity.resources.getString(2131296292));
+			bundle.putString("from", activity.resources.getString(R.string.catalogue));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			break;

@@ -36,11 +36,11 @@ public final class ClearCacheTask extends AsyncTask
     this.activity.progressDialog.dismiss();
     if (cleared.booleanValue())
     {
-      Toast.makeText(this.activity, 2131296259, 0).show();
+      Toast.makeText(this.activity, R.string.deleteSuccess, Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(this.activity, 2131296260, 0).show();
+      Toast.makeText(this.activity, R.string.deleteFail, Toast.LENGTH_SHORT).show();
     }
     super.onPostExecute(cleared);
   }
@@ -52,7 +52,7 @@ public final class ClearCacheTask extends AsyncTask
     // The dialog is stored on the activity so onPostExecute can dismiss it. The key listener is
     // attached after show().
     this.activity.progressDialog = new ProgressDialog(this.activity);
-    this.activity.progressDialog.setMessage(this.activity.resources.getString(2131296257));
+    this.activity.progressDialog.setMessage(this.activity.resources.getString(R.string.onDeleting));
     this.activity.progressDialog.show();
     this.activity.progressDialog.setOnKeyListener(new BlockBackKeyListener(this));
   }

@@ -139,7 +139,7 @@ final class HeadNewsAudioDownloadTask extends AsyncTask
 	{
 		Integer[] values = (Integer[]) params;
 		super.onProgressUpdate(values);
-		activity.statusText.setText(activity.resources.getString(2131296296) + values[0] + "%");
+		activity.statusText.setText(activity.resources.getString(R.string.audioIsLoading) + values[0] + "%");
 	}
 
 	// 后台任务结束后显示错误消息
@@ -149,7 +149,7 @@ final class HeadNewsAudioDownloadTask extends AsyncTask
 		super.onPostExecute(operationResult);
 		if (operationResult.intValue() == 0)
 		{
-			activity.statusText.setText(2131296298);
+			activity.statusText.setText(R.string.pleaseMountSDCard);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class LatestOpenHandler extends Handler
 
 				Bundle bundle = msg.getData();
 
-				bundle.putString("from", activity.resources.getString(2131296291));
+				bundle.putString("from", activity.resources.getString(R.string.latest));
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 				break;

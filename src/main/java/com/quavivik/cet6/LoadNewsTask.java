@@ -2,6 +2,7 @@ package com.quavivik.cet6;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.news.dispatch.NewsHelper;
@@ -78,8 +79,8 @@ public final class LoadNewsTask extends AsyncTask{
 	protected final void onPostExecute(Object result)
 	{
 		    List newsList = (List)result;
-		    this.activity.progressBar.setVisibility(8);
-		    this.activity.refreshButton.setVisibility(0);
+		    this.activity.progressBar.setVisibility(View.GONE);
+		    this.activity.refreshButton.setVisibility(View.VISIBLE);
 		    // Null means the request failed and an empty list means nothing was found; each case
 		    // shows its own toast.
 		    if (newsList != null)
@@ -94,23 +95,23 @@ public final class LoadNewsTask extends AsyncTask{
 		        	this.activity.newsList.add(newsList.get(index));
 		        this.activity.adapter = new NewsListAdapter(this.activity, this.activity.newsList, this.activity.listView,this.activity.handler);
 		        this.activity.listView.setAdapter(this.activity.adapter);
-		        this.activity.listView.setVisibility(0);
+		        this.activity.listView.setVisibility(View.VISIBLE);
 		      }
 		      else
 		      {
-		        Toast.makeText(this.activity, 2131296303, 1000).show();
+		        Toast.makeText(this.activity, R.string.noAvailableData, 1000).show();
 		      }
 		    }
 		    else
 		    {
-		      Toast.makeText(this.activity, 2131296264, 1000).show();
+		      Toast.makeText(this.activity, R.string.NetWorkUnavailable, 1000).show();
 		    }
 	  }
 
 	@Override
 	protected final void onPreExecute()
 	{
-		    this.activity.progressBar.setVisibility(0);
-		    this.activity.refreshButton.setVisibility(8);
+		    this.activity.progressBar.setVisibility(View.VISIBLE);
+		    this.activity.refreshButton.setVisibility(View.GONE);
 	}
 }

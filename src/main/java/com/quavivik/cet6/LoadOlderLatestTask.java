@@ -92,12 +92,12 @@ public final class LoadOlderLatestTask extends AsyncTask
 			}
 			else
 			{
-				Toast.makeText(activity, 2131296303, 1000).show();
+				Toast.makeText(activity, R.string.noAvailableData, 1000).show();
 			}
 		}
 		else
 		{
-			Toast.makeText(activity, 2131296265, 1000).show();
+			Toast.makeText(activity, R.string.NetWorkError, 1000).show();
 		}
 	}
 }

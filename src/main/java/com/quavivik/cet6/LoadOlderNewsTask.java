@@ -78,7 +78,7 @@ public final class LoadOlderNewsTask extends AsyncTask
 		
 		if (newsListPage == null) 
 		{
-			Toast.makeText(activity, 2131296265, 1000).show();
+			Toast.makeText(activity, R.string.NetWorkError, 1000).show();
 		}
 		else if ((newsListPage == null)
 				|| (newsListPage.cateId.equals(activity.currentCateId))) 
@@ -95,7 +95,7 @@ public final class LoadOlderNewsTask extends AsyncTask
 			} 
 			else 
 			{
-				Toast.makeText(activity, 2131296303, 1000).show();
+				Toast.makeText(activity, R.string.noAvailableData, 1000).show();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.quavivik.cet6;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public final class MoreAppsTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		List list = (List) obj;
 		super.onPostExecute(list);
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		if (list != null) {
 			activity.listView.setAdapter(new ArticleListAdapter(
 					activity,
@@ -85,12 +86,12 @@ public final class MoreAppsTask extends AsyncTask {
 					activity.listView,
 					activity.isHighDensity));
 		} else {
-			Toast.makeText(activity, 2131296267, 1000).show();
+			Toast.makeText(activity, R.string.requestFailAndWait, 1000).show();
 		}
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.progressLayout.setVisibility(0);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -29,7 +29,7 @@ final class MoreItemClickListener
       return;
     case 0:
       // Clearing starts only from the positive button; the negative button just closes the dialog.
-      new AlertDialog.Builder(this.activity).setTitle(2131296258).setPositiveButton(2131296261, new ClearCacheConfirmListener(this)).setNegativeButton(2131296262, null).show();
+      new AlertDialog.Builder(this.activity).setTitle(R.string.sureDelete).setPositiveButton(R.string.Confirm, new ClearCacheConfirmListener(this)).setNegativeButton(R.string.Cancel, null).show();
       return;
     case 1:
       // The update check runs only with a network connection; otherwise a toast is shown.
@@ -40,7 +40,7 @@ final class MoreItemClickListener
         new MoreUpdateCheckTask(moreActivity).execute(noParams);
         return;
       }
-      Toast.makeText(this.activity, 2131296264, 1000).show();
+      Toast.makeText(this.activity, R.string.NetWorkUnavailable, 1000).show();
       return;
     // Position 2 leaves the switch and shows the quit dialog below.
     case 2:

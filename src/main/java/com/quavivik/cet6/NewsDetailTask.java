@@ -149,7 +149,7 @@ public final class NewsDetailTask extends AsyncTask
 		}
 		else
 		{
-			Toast.makeText(activity, 2131296265, 1000).show();
+			Toast.makeText(activity, R.string.NetWorkError, 1000).show();
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class RecommendActivity extends Activity {
 		int screenW = dm.widthPixels;
 		int screenH = dm.heightPixels;
 		imageWidth = screenW/6;//初始化图片宽度
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth,  -1);
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth, FrameLayout.LayoutParams.MATCH_PARENT);
 		sideImage.setLayoutParams(lp);
 		imageWidth = sideImage.getLayoutParams().width;
 		slideOffset = 0;

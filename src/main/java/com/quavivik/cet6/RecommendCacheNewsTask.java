@@ -3,6 +3,7 @@ package com.quavivik.cet6;
 import android.content.ContentValues;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.net.URLEncoder;
@@ -105,8 +106,8 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 		int it;
 		ContentListResult contentlistresult = (ContentListResult) obj;
 		super.onPostExecute(contentlistresult);
-		activity.progressBar.setVisibility(8);
-		activity.refreshButton.setVisibility(0);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.refreshButton.setVisibility(View.VISIBLE);
 		if (contentlistresult == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
@@ -134,7 +135,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 					activity.otherListView,
 					activity.handler);
 			activity.otherListView.setAdapter(activity.otherAdapter);
-			activity.otherListView.setVisibility(0);
+			activity.otherListView.setVisibility(View.VISIBLE);
 			RecommendActivity.adBanner.showBanner();
 			activity.otherListView.setSelection(firstVisible);
 			activity.otherListView.onRefreshOldComplete();
@@ -159,7 +160,7 @@ public final class RecommendCacheNewsTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.progressBar.setVisibility(0);
-		activity.refreshButton.setVisibility(8);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.refreshButton.setVisibility(View.GONE);
 	}
 }

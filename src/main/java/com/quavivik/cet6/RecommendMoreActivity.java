@@ -30,7 +30,7 @@ public class RecommendMoreActivity extends Activity {
 			//Determine the pixel density
 			DisplayMetrics dm = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			if(dm.densityDpi == 240) {
+			if(dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 				isHighDensity = true;
 			}
 		

@@ -15,9 +15,9 @@ final class ThemeDismissListener
 
   public void onClick(View btn)
   {
-    btn.setVisibility(8);
-    activity.articleListView.setVisibility(8);
-    activity.topicGrid.setVisibility(0);
+    btn.setVisibility(View.GONE);
+    activity.articleListView.setVisibility(View.GONE);
+    activity.topicGrid.setVisibility(View.VISIBLE);
 
   }
 }

@@ -51,8 +51,8 @@ final class ThemeItemClickListener
 	    }
     }else{
 	    int topicId = ((ThumbnailItem) activity.topics.get(position)).getTopicId();
-	    activity.topicGrid.setVisibility(8);
-	    activity.topicTitle.setVisibility(0);
+	    activity.topicGrid.setVisibility(View.GONE);
+	    activity.topicTitle.setVisibility(View.VISIBLE);
 	    activity.topicTitle.setText(((ThumbnailItem) activity.topics.get(position)).getTitle());
 	    if(topicId != activity.currentTopicId)
 	    {
@@ -60,7 +60,7 @@ final class ThemeItemClickListener
 	      activity.loadArticles();
 	    } else
 	    {
-	      activity.articleListView.setVisibility(0);
+	      activity.articleListView.setVisibility(View.VISIBLE);
 	    }
     }
   }

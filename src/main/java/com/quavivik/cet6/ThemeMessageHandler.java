@@ -27,7 +27,7 @@ final class ThemeMessageHandler extends Handler
     case 1:
         Intent i1 = new Intent(activity, com.quavivik.cet6.NewsShowActivity.class);
         Bundle b1 = msg.getData();
-        b1.putString("from", activity.resources.getString(2131296293));
+        b1.putString("from", activity.resources.getString(R.string.theme));
         i1.putExtras(b1);
         activity.startActivity(i1);
         break;

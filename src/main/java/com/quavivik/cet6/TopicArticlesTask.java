@@ -2,6 +2,7 @@ package com.quavivik.cet6;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.net.URLEncoder;
@@ -68,8 +69,8 @@ public final class TopicArticlesTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object obj) {
 		TopicArticles topicarticles = (TopicArticles) obj;
-		activity.progressBar.setVisibility(8);
-		activity.refreshButton.setVisibility(0);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.refreshButton.setVisibility(View.VISIBLE);
 		if (topicarticles == null) {
 			Toast.makeText(activity, R.string.msg_connection_failed, 1000).show();
 			return;
@@ -90,7 +91,7 @@ public final class TopicArticlesTask extends AsyncTask {
 							activity.articles);
 					activity.articleListView.setAdapter(activity.articleAdapter);
 					if (!activity.topicGrid.isShown()) {
-						activity.articleListView.setVisibility(0);
+						activity.articleListView.setVisibility(View.VISIBLE);
 					}
 					return;
 				}
@@ -105,7 +106,7 @@ public final class TopicArticlesTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		activity.progressBar.setVisibility(0);
-		activity.refreshButton.setVisibility(8);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.refreshButton.setVisibility(View.GONE);
 	}
 }

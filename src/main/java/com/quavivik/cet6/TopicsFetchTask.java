@@ -3,6 +3,7 @@ package com.quavivik.cet6;
 import android.content.ContentValues;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -74,8 +75,8 @@ public final class TopicsFetchTask extends AsyncTask {
 	protected void onPostExecute(Object obj) {
 		Integer integer = (Integer) obj;
 		super.onPostExecute(integer);
-		activity.progressBar.setVisibility(8);
-		activity.refreshButton.setVisibility(0);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.refreshButton.setVisibility(View.VISIBLE);
 		if (integer.intValue() != -1) {
 			if (integer.intValue() > 0) {
 				activity.setThemeGrid();
@@ -89,7 +90,7 @@ public final class TopicsFetchTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.progressBar.setVisibility(0);
-		activity.refreshButton.setVisibility(8);
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.refreshButton.setVisibility(View.GONE);
 	}
 }

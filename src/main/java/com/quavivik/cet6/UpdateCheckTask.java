@@ -61,10 +61,10 @@ public final class UpdateCheckTask extends AsyncTask {
 			int currentVersion = VersionHelper.getVersionCode(activity);
 			if (newVersion > currentVersion) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(2131296273);
-				builder.setMessage(2131296266);
-				builder.setNegativeButton(2131296262, new UpdateCancelListener(this));
-				builder.setPositiveButton(2131296261, new UpdateConfirmListener(this, url));
+				builder.setTitle(R.string.updateSoftware);
+				builder.setMessage(R.string.suggestDownLoadNewVersion);
+				builder.setNegativeButton(R.string.Cancel, new UpdateCancelListener(this));
+				builder.setPositiveButton(R.string.Confirm, new UpdateConfirmListener(this, url));
 				builder.setOnKeyListener(new UpdateKeyListener(this));
 				builder.show();
 				return;
