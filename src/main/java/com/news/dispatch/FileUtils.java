@@ -10,31 +10,31 @@ public final class FileUtils
    * Empties the directory but keeps it. Always returns true, whatever the individual deletes
    * report. A missing path or a plain file does nothing.
    */
-  public static boolean clearDirectory(String paramString)
+  public static boolean clearDirectory(String path)
   {
-    boolean bool = true;
-    File localFile = new File(paramString);
-    if (localFile.listFiles() != null)
+    boolean cleared = true;
+    File directory = new File(path);
+    if (directory.listFiles() != null)
     {
-      for (File localObject : localFile.listFiles())
+      for (File file : directory.listFiles())
       {
-        if (localObject.isDirectory())
-          deleteRecursively(localObject);
+        if (file.isDirectory())
+          deleteRecursively(file);
         else
-          localObject.delete();
+          file.delete();
       }
     }
-    return bool;
+    return cleared;
   }
 
   /**
    * Creates the full path only when external storage is mounted; otherwise it does nothing.
    */
-  public static void ensureDirectory(String paramString)
+  public static void ensureDirectory(String path)
   {
     if (Environment.getExternalStorageState().equals("mounted"))
     {
-      File localFile = new File(paramString);
+      File localFile = new File(path);
       if (!localFile.exists())
         localFile.mkdirs();
     }
@@ -44,23 +44,23 @@ public final class FileUtils
    * Stops at the first failed delete and returns false, leaving the remaining entries and the
    * directory in place.
    */
-  private static boolean deleteRecursively(File paramFile)
+  private static boolean deleteRecursively(File directory)
   {
-    boolean bool = false;
-    for (File localObject : paramFile.listFiles())
+    boolean deleted = false;
+    for (File file : directory.listFiles())
     {
-      if (localObject.isDirectory())
+      if (file.isDirectory())
       {
-        if (!deleteRecursively(localObject))
-          return bool;
+        if (!deleteRecursively(file))
+          return deleted;
       }
       else
       {
-        if (!localObject.delete())
-          return bool;
+        if (!file.delete())
+          return deleted;
       }
     }
-    bool = paramFile.delete();
-    return bool;
+    deleted = directory.delete();
+    return deleted;
   }
 }

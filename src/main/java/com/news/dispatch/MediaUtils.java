@@ -27,41 +27,38 @@ public final class MediaUtils
   }
 
   // milliseconds to "mm:ss"
-  public static String formatDuration(int paramInt)
+  public static String formatDuration(int milliseconds)
   {
     // Example: 125000 ms gives 125 s, which formats as "02:05". Minutes are not capped, so 3600000
     // gives "60:00". Any value under 1000 gives "00:00".
-    int i = paramInt / 1000;
-    int j = i / 60;
-    int k = i % 60;
+    int totalSeconds = milliseconds / 1000;
+    int minutes = totalSeconds / 60;
+    int seconds = totalSeconds % 60;
     StringBuilder localStringBuilder = new StringBuilder();
-    Object localObject1;
-    if (j < 10)
-      localObject1 = "0" + j;
+    Object minutesText;
+    if (minutes < 10)
+      minutesText = "0" + minutes;
     else
-      localObject1 = Integer.valueOf(j);
-    localStringBuilder.append(localObject1).append(":");
-    Object localObject2;
-    if (k < 10)
-      localObject2 = "0" + k;
+      minutesText = Integer.valueOf(minutes);
+    localStringBuilder.append(minutesText).append(":");
+    Object secondsText;
+    if (seconds < 10)
+      secondsText = "0" + seconds;
     else
-      localObject2 = Integer.valueOf(k);
-    return localStringBuilder.append(localObject2).toString();
+      secondsText = Integer.valueOf(seconds);
+    return localStringBuilder.append(secondsText).toString();
   }
 
-  public static Drawable downloadDrawable(String paramString)
+  public static Drawable downloadDrawable(String url)
   {
     InputStream localInputStream;
     try
     {
       // Percent-encodes only the last path segment, so "a/my pic.jpg" becomes "a/my+pic.jpg".
       // replace swaps every occurrence of that text in the URL, not only the last one.
-      String str1 = paramString.substring(1 + paramString.lastIndexOf("/"));
-      String str2 = URLEncoder.encode(str1);
-      String str3 = paramString.replace(str1, str2);
-      URL localURL = new URL(str3);
-      Object localObject = localURL.getContent();
-      localInputStream = (InputStream)localObject;
+      String fileName = url.substring(1 + url.lastIndexOf("/"));
+      String encodedUrl = url.replace(fileName, URLEncoder.encode(fileName));
+      localInputStream = (InputStream)new URL(encodedUrl).getContent();
     }
     catch (Exception localException)
     {
@@ -73,32 +70,28 @@ public final class MediaUtils
   }
 
   // downloads the image and, when external storage is mounted, stores it as PNG and loads it back from there
-  public static Drawable downloadImage(String paramString)
+  public static Drawable downloadImage(String url)
   {
     try
     {
       // Returns null when storage is not mounted or on any exception. The saved file uses the raw,
       // unencoded segment as its name.
-      String str1 = paramString.substring(1 + paramString.lastIndexOf("/"));
-      String str2 = URLEncoder.encode(str1);
-      String str3 = paramString.replace(str1, str2);
-      URL localURL = new URL(str3);
-      InputStream localInputStream = localURL.openStream();
+      String fileName = url.substring(1 + url.lastIndexOf("/"));
+      String encodedUrl = url.replace(fileName, URLEncoder.encode(fileName));
+      InputStream localInputStream = new URL(encodedUrl).openStream();
       byte[] arrayOfByte = readAllBytes(localInputStream);
       Bitmap localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
       if (Environment.getExternalStorageState().equals("mounted"))
       {
         FileUtils.ensureDirectory("/sdcard/HJApp/hjnewscet6/Image/");
-        String str4 = "/sdcard/HJApp/hjnewscet6/Image/" + str1;
+        String filePath = "/sdcard/HJApp/hjnewscet6/Image/" + fileName;
         // PNG is lossless, so the quality value 100 has no effect. The file is PNG data whatever
         // the URL's extension says.
-        FileOutputStream localFileOutputStream = new FileOutputStream(str4);
+        FileOutputStream localFileOutputStream = new FileOutputStream(filePath);
         localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
         localFileOutputStream.close();
         // Returns the copy decoded from the saved file, not the in-memory bitmap.
-        Bitmap localBitmap2 = BitmapFactory.decodeFile(str4);
-        Drawable localDrawable = new BitmapDrawable(localBitmap2);
-        return localDrawable;
+        return new BitmapDrawable(BitmapFactory.decodeFile(filePath));
       }
     }
     catch (Exception localException)
@@ -109,41 +102,39 @@ public final class MediaUtils
   }
 
   /**
-   * Reads to end of stream in 4096-byte chunks, then closes paramInputStream. An empty stream
-   * gives an empty array.
+   * Reads to end of stream in 4096-byte chunks, then closes inputStream. An empty stream gives an
+   * empty array.
    */
-  public static byte[] readAllBytes(InputStream paramInputStream)
+  public static byte[] readAllBytes(InputStream inputStream)
     throws IOException
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    byte[] arrayOfByte = new byte[4096];
+    byte[] buffer = new byte[4096];
     while (true)
     {
-      int i = paramInputStream.read(arrayOfByte);
-      if (i == -1)
+      int count = inputStream.read(buffer);
+      if (count == -1)
         break;
-      localByteArrayOutputStream.write(arrayOfByte, 0, i);
+      localByteArrayOutputStream.write(buffer, 0, count);
     }
     localByteArrayOutputStream.close();
-    paramInputStream.close();
+    inputStream.close();
     return localByteArrayOutputStream.toByteArray();
   }
 
-  public static String resizeEmbeds(String paramString)
+  public static String resizeEmbeds(String html)
   {
-    // Flag 2 makes the match case-insensitive. ".*" is greedy and does not cross newlines, so on
-    // one line a match runs from the first <embed to the last </embed>.
-    Matcher localMatcher = Pattern.compile("<embed.*</embed>", 2).matcher(paramString);
-    String str = new String(paramString);
+    // ".*" is greedy and does not cross newlines, so on one line a match runs from the first <embed
+    // to the last </embed>.
+    Matcher localMatcher = Pattern.compile("<embed.*</embed>", Pattern.CASE_INSENSITIVE).matcher(html);
+    String result = html;
     while (true)
     {
       if (!localMatcher.find())
-        return str;
-      String str2 = localMatcher.group();
-      String str3 = fixEmbedWidth(str2);
-      String str4 = fixEmbedHeight(str3);
+        return result;
+      String embed = localMatcher.group();
       // replace changes every copy of the matched text, not just this occurrence.
-      str = str.replace(str2, str4);
+      result = result.replace(embed, fixEmbedHeight(fixEmbedWidth(embed)));
     }
   }
 
@@ -151,45 +142,42 @@ public final class MediaUtils
    * Replaces "style=" and everything up to the next ">" with ">". Example: '<p style="a" id="x">'
    * becomes '<p >', so later attributes are dropped too. The match is case-insensitive.
    */
-  public static String stripInlineStyle(String paramString)
+  public static String stripInlineStyle(String html)
   {
-    Matcher localMatcher = Pattern.compile("style=([^>])*>", 2).matcher(paramString);
-    String str = new String(paramString);
+    Matcher localMatcher = Pattern.compile("style=([^>])*>", Pattern.CASE_INSENSITIVE).matcher(html);
+    String result = html;
     while (true)
     {
       if (!localMatcher.find())
-        return str;
-      String str1 = localMatcher.group();
-      str = str.replace(str1, ">");
+        return result;
+      result = result.replace(localMatcher.group(), ">");
     }
   }
 
-  private static String fixEmbedHeight(String paramString)
+  private static String fixEmbedHeight(String embed)
   {
     // The class [^(\")] also excludes parentheses, so a value containing "(" or ")" is left
     // unchanged.
-    Matcher localMatcher = Pattern.compile("height=\"[^(\")]*\"", 2).matcher(paramString);
-    String str = new String(paramString);
+    Matcher localMatcher = Pattern.compile("height=\"[^(\")]*\"", Pattern.CASE_INSENSITIVE).matcher(embed);
+    String result = embed;
     while (true)
     {
       if (!localMatcher.find())
-        return str;
-      String str1 = localMatcher.group();
-      str = str.replace(str1, "height=\"280\"");
+        return result;
+      result = result.replace(localMatcher.group(), "height=\"280\"");
     }
   }
 
-  private static String fixEmbedWidth(String paramString)
+  private static String fixEmbedWidth(String embed)
   {
     // Forces width="100%" under the same matching rule as fixEmbedHeight.
-    Matcher localMatcher = Pattern.compile("width=\"[^(\")]*\"", 2).matcher(paramString);
-    String str = new String(paramString);
+    Matcher localMatcher = Pattern.compile("width=\"[^(\")]*\"", Pattern.CASE_INSENSITIVE).matcher(embed);
+    String result = embed;
     while (true)
     {
       if (!localMatcher.find())
-        return str;
-      String str1 = localMatcher.group();
-      str = str.replace(str1, "width=\"100%\"");
+        return result;
+      result = result.replace(localMatcher.group(), "width=\"100%\"");
     }
   }
 }

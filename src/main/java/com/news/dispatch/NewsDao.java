@@ -20,9 +20,9 @@ public final class NewsDao
   private SQLiteDatabase database;
   private NewsDbHelper helper;
 
-  public NewsDao(Context paramContext)
+  public NewsDao(Context context)
   {
-    this.helper = new NewsDbHelper(paramContext);
+    this.helper = new NewsDbHelper(context);
   }
 
   public final void closeDatabase()
@@ -50,12 +50,12 @@ public final class NewsDao
   }
 
   /**
-   * Returns only rows whose colunm_id equals paramInt.
+   * Returns only rows whose colunm_id equals columnId.
    */
-  public final Cursor queryRecommend(int paramInt)
+  public final Cursor queryRecommend(int columnId)
   {
-    String str = "colunm_id == " + paramInt;
-    Cursor localCursor = this.database.query("Recommend", null, str, null, null, null, null);
+    String selection = "colunm_id == " + columnId;
+    Cursor localCursor = this.database.query("Recommend", null, selection, null, null, null, null);
     if (localCursor.getCount() != 0)
       localCursor.moveToFirst();
     return localCursor;
@@ -74,7 +74,7 @@ public final class NewsDao
    * rolls back both steps. insert returns -1 on a failed row instead of throwing, so the remaining
    * rows still commit. Each element must be ContentValues.
    */
-  public final void replaceHeadNews(List paramList)
+  public final void replaceHeadNews(List rows)
   {
     synchronized (lock)
     {
@@ -82,10 +82,10 @@ public final class NewsDao
       try
       {
         this.database.delete("HeadNews", null, null);
-        int i = paramList.size();
+        int i = rows.size();
         for (int j = 0; j < i; j++)
         {
-          ContentValues localContentValues = (ContentValues)paramList.get(j);
+          ContentValues localContentValues = (ContentValues)rows.get(j);
           this.database.insert("HeadNews", null, localContentValues);
         }
         this.database.setTransactionSuccessful();
@@ -99,21 +99,21 @@ public final class NewsDao
   }
 
   /**
-   * Same pattern as replaceHeadNews, but it touches only rows for paramInt. Rows for other
+   * Same pattern as replaceHeadNews, but it touches only rows for columnId. Rows for other
    * colunm_id values are kept.
    */
-  public final void replaceRecommend(List paramList, int paramInt)
+  public final void replaceRecommend(List rows, int columnId)
   {
     synchronized (lock)
     {
       this.database.beginTransaction();
       try
       {
-        this.database.delete("Recommend", "colunm_id == " + paramInt, null);
-        int i = paramList.size();
+        this.database.delete("Recommend", "colunm_id == " + columnId, null);
+        int i = rows.size();
         for (int j = 0; j < i; j++)
         {
-          ContentValues localContentValues = (ContentValues)paramList.get(j);
+          ContentValues localContentValues = (ContentValues)rows.get(j);
           this.database.insert("Recommend", null, localContentValues);
         }
         this.database.setTransactionSuccessful();
@@ -129,7 +129,7 @@ public final class NewsDao
   /**
    * Same delete-then-insert transaction as replaceHeadNews, applied to the whole Topic table.
    */
-  public final void replaceTopics(List paramList)
+  public final void replaceTopics(List rows)
   {
     synchronized (lock)
     {
@@ -137,10 +137,10 @@ public final class NewsDao
       try
       {
         this.database.delete("Topic", null, null);
-        int i = paramList.size();
+        int i = rows.size();
         for (int j = 0; j < i; j++)
         {
-          ContentValues localContentValues = (ContentValues)paramList.get(j);
+          ContentValues localContentValues = (ContentValues)rows.get(j);
           this.database.insert("Topic", null, localContentValues);
         }
         this.database.setTransactionSuccessful();

@@ -21,58 +21,58 @@ import org.json.JSONObject;
 public final class NewsHelper
 {
   /**
-   * Precondition: paramInt is a valid row of paramCursor. Columns map to setters exactly as in
+   * Precondition: position is a valid row of cursor. Columns map to setters exactly as in
    * jsonToArticle, so a change to one mapping must be made in both. getColumnIndex gives -1 for a
    * missing column, and the getter after it then fails.
    */
-  public static NewsDetail cursorToArticle(Cursor paramCursor, int paramInt)
+  public static NewsDetail cursorToArticle(Cursor cursor, int position)
   {
-    paramCursor.moveToPosition(paramInt);
-    NewsDetail localNewsDetail = new NewsDetail();
-    localNewsDetail.setTopicId(paramCursor.getInt(paramCursor.getColumnIndex("TopicID")));
-    localNewsDetail.setTags(paramCursor.getString(paramCursor.getColumnIndex("Tags")));
-    localNewsDetail.setTitle(paramCursor.getString(paramCursor.getColumnIndex("Title")));
-    localNewsDetail.setAuditorName(paramCursor.getString(paramCursor.getColumnIndex("AuditorName")));
-    localNewsDetail.setSummary(paramCursor.getString(paramCursor.getColumnIndex("AutoSummary")));
-    localNewsDetail.setLangsParentCate(paramCursor.getInt(paramCursor.getColumnIndex("LangsParentCate")));
-    localNewsDetail.setLastUpdateTime(paramCursor.getString(paramCursor.getColumnIndex("LastUpdateTime")));
-    localNewsDetail.setLangsCate(paramCursor.getInt(paramCursor.getColumnIndex("LangsCate")));
-    localNewsDetail.setIconUrl(paramCursor.getString(paramCursor.getColumnIndex("IconUrl")));
-    localNewsDetail.setAppList(paramCursor.getString(paramCursor.getColumnIndex("AppList")));
-    localNewsDetail.setContentId(paramCursor.getLong(paramCursor.getColumnIndex("ContentID")));
-    return localNewsDetail;
+    cursor.moveToPosition(position);
+    NewsDetail article = new NewsDetail();
+    article.setTopicId(cursor.getInt(cursor.getColumnIndex("TopicID")));
+    article.setTags(cursor.getString(cursor.getColumnIndex("Tags")));
+    article.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
+    article.setAuditorName(cursor.getString(cursor.getColumnIndex("AuditorName")));
+    article.setSummary(cursor.getString(cursor.getColumnIndex("AutoSummary")));
+    article.setLangsParentCate(cursor.getInt(cursor.getColumnIndex("LangsParentCate")));
+    article.setLastUpdateTime(cursor.getString(cursor.getColumnIndex("LastUpdateTime")));
+    article.setLangsCate(cursor.getInt(cursor.getColumnIndex("LangsCate")));
+    article.setIconUrl(cursor.getString(cursor.getColumnIndex("IconUrl")));
+    article.setAppList(cursor.getString(cursor.getColumnIndex("AppList")));
+    article.setContentId(cursor.getLong(cursor.getColumnIndex("ContentID")));
+    return article;
   }
 
   /**
    * Uses the same key-to-setter pairing as cursorToArticle. A missing or non-coercible key throws
    * JSONException, so one absent field fails the whole item.
    */
-  public static NewsDetail jsonToArticle(JSONObject paramJSONObject) throws JSONException
+  public static NewsDetail jsonToArticle(JSONObject json) throws JSONException
   {
-    NewsDetail localNewsDetail = new NewsDetail();
-    localNewsDetail.setTopicId(paramJSONObject.getInt("TopicID"));
-    localNewsDetail.setTags(paramJSONObject.getString("Tags"));
-    localNewsDetail.setTitle(paramJSONObject.getString("Title"));
-    localNewsDetail.setAuditorName(paramJSONObject.getString("AuditorName"));
-    localNewsDetail.setSummary(paramJSONObject.getString("AutoSummary"));
-    localNewsDetail.setLangsParentCate(paramJSONObject.getInt("LangsParentCate"));
-    localNewsDetail.setLastUpdateTime(paramJSONObject.getString("LastUpdateTime"));
-    localNewsDetail.setLangsCate(paramJSONObject.getInt("LangsCate"));
-    localNewsDetail.setIconUrl(paramJSONObject.getString("IconUrl"));
-    localNewsDetail.setAppList(paramJSONObject.getString("AppList"));
-    localNewsDetail.setContentId(paramJSONObject.getLong("ContentID"));
-    return localNewsDetail;
+    NewsDetail article = new NewsDetail();
+    article.setTopicId(json.getInt("TopicID"));
+    article.setTags(json.getString("Tags"));
+    article.setTitle(json.getString("Title"));
+    article.setAuditorName(json.getString("AuditorName"));
+    article.setSummary(json.getString("AutoSummary"));
+    article.setLangsParentCate(json.getInt("LangsParentCate"));
+    article.setLastUpdateTime(json.getString("LastUpdateTime"));
+    article.setLangsCate(json.getInt("LangsCate"));
+    article.setIconUrl(json.getString("IconUrl"));
+    article.setAppList(json.getString("AppList"));
+    article.setContentId(json.getLong("ContentID"));
+    return article;
   }
 
   /**
-   * POSTs paramString2 as the form body and returns the response body as a string. The connect
+   * POSTs form as the form body and returns the response body as a string. The connect
    * timeout is 15 s and the read timeout is 30 s. Any IOException propagates to the caller,
    * including the one getInputStream throws on an error status.
    */
-  public static String postForm(String paramString1, String paramString2)
+  public static String postForm(String url, String form)
     throws IOException
   {
-    URL localURL = new URL(paramString1);
+    URL localURL = new URL(url);
     HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
     // All request settings must come before connect(), because they cannot be changed once
     // connected.
@@ -88,23 +88,23 @@ public final class NewsHelper
     // writeBytes keeps only the low byte of each char, so the body must already be URL-encoded
     // ASCII.
     DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
-    localDataOutputStream.writeBytes(paramString2);
+    localDataOutputStream.writeBytes(form);
     localDataOutputStream.flush();
     localDataOutputStream.close();
     InputStream localInputStream = localHttpURLConnection.getInputStream();
     // Decodes with the platform default charset.
-    String str = new String(MediaUtils.readAllBytes(localInputStream));
+    String response = new String(MediaUtils.readAllBytes(localInputStream));
     localHttpURLConnection.disconnect();
-    return str;
+    return response;
   }
 
   /**
    * Returns false when no network is active; otherwise returns whatever the active network
    * reports.
    */
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
     NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
     if (localNetworkInfo != null)
     {
@@ -117,11 +117,11 @@ public final class NewsHelper
   }
 
   /**
-   * The positive button finishes paramContext, so paramContext must be an Activity. The negative
+   * The positive button finishes context, so context must be an Activity. The negative
    * button only dismisses the dialog.
    */
-  public static void showQuitDialog(Context paramContext)
+  public static void showQuitDialog(Context context)
   {
-    new AlertDialog.Builder(paramContext).setMessage(R.string.sureToQuit).setPositiveButton(R.string.Confirm, new FinishOnClickListener(paramContext)).setNegativeButton(R.string.Cancel, null).show();
+    new AlertDialog.Builder(context).setMessage(R.string.sureToQuit).setPositiveButton(R.string.Confirm, new FinishOnClickListener(context)).setNegativeButton(R.string.Cancel, null).show();
   }
 }
