@@ -9,18 +9,18 @@ public final class DateUtils
    * Returns null, after printing the stack trace, when format throws. An invalid pattern throws
    * from the constructor, outside the try, and propagates.
    */
-  public static String formatDate(Date paramDate, String paramString)
+  public static String formatDate(Date date, String pattern)
   {
-    String str = null;
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString);
+    String formatted = null;
+    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(pattern);
     try
     {
-      str = localSimpleDateFormat.format(paramDate);
+      formatted = localSimpleDateFormat.format(date);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return str;
+    return formatted;
   }
 }

@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  */
 public abstract interface DrawableCallback
 {
-  public abstract void onDrawableLoaded(Drawable paramDrawable, String paramString);
+  public abstract void onDrawableLoaded(Drawable drawable, String url);
 }

@@ -22,13 +22,12 @@ public final class DrawableLoader
   /**
    * Logs any exception and passes a null stream on to createFromStream instead of throwing.
    */
-  public static Drawable downloadDrawable(String paramString)
+  public static Drawable downloadDrawable(String url)
   {
     InputStream localInputStream;
     try
     {
-      Object localObject = new URL(paramString).getContent();
-      localInputStream = (InputStream)localObject;
+      localInputStream = (InputStream)new URL(url).getContent();
     }
     catch (Exception localException)
     {
@@ -44,18 +43,18 @@ public final class DrawableLoader
    * later through the callback, and a cleared reference also triggers a refetch. The Handler binds
    * to the calling thread, which needs a Looper.
    */
-  public final Drawable loadDrawable(String paramString, DrawableCallback paramDrawableCallback)
+  public final Drawable loadDrawable(String url, DrawableCallback callback)
   {
-    if (this.drawableCache.containsKey(paramString))
+    if (this.drawableCache.containsKey(url))
     {
-      SoftReference localSoftReference = (SoftReference)this.drawableCache.get(paramString);
+      SoftReference localSoftReference = (SoftReference)this.drawableCache.get(url);
       Drawable localDrawable = (Drawable)localSoftReference.get();
       if (localDrawable != null)
         return localDrawable;
     }
     // not cached: fetch in the background and report through the callback
-    DrawableHandler localDrawableHandler = new DrawableHandler(this, paramDrawableCallback, paramString);
-    new DrawableFetchThread(this, paramString, localDrawableHandler).start();
+    DrawableHandler localDrawableHandler = new DrawableHandler(this, callback, url);
+    new DrawableFetchThread(this, url, localDrawableHandler).start();
     return null;
   }
 }

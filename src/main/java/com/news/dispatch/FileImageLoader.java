@@ -18,30 +18,30 @@ public final class FileImageLoader
 
   /**
    * Checks the memory cache first, then a local file, then starts a background download reported
-   * with paramLong. A cached URL whose reference was cleared skips the file check. A file hit is
+   * with imageId. A cached URL whose reference was cleared skips the file check. A file hit is
    * not put in the memory cache.
    */
-  public final Drawable loadImage(String paramString, long paramLong, IdImageCallback paramIdImageCallback)
+  public final Drawable loadImage(String url, long imageId, IdImageCallback callback)
   {
     // Example: ".../a/b.png" maps to file "b.png". With no "/", lastIndexOf gives -1 and the whole
     // string is used as the name.
-    String str = "/sdcard/HJApp/hjnewscet6/Image/" + paramString.substring(1 + paramString.lastIndexOf("/"));
-    File localFile = new File(str);
-    if (this.memoryCache.containsKey(paramString))
+    String filePath = "/sdcard/HJApp/hjnewscet6/Image/" + url.substring(1 + url.lastIndexOf("/"));
+    File localFile = new File(filePath);
+    if (this.memoryCache.containsKey(url))
     {
-      SoftReference localSoftReference = (SoftReference)this.memoryCache.get(paramString);
+      SoftReference localSoftReference = (SoftReference)this.memoryCache.get(url);
       Drawable localDrawable2 = (Drawable)localSoftReference.get();
       if (localDrawable2 != null)
         return localDrawable2;
     }
     else if (localFile.exists())
     {
-      Bitmap localBitmap = BitmapFactory.decodeFile(str);
+      Bitmap localBitmap = BitmapFactory.decodeFile(filePath);
       Drawable localDrawable1 = new BitmapDrawable(localBitmap);
       return localDrawable1;
     }
-    FileImageHandler localFileImageHandler = new FileImageHandler(this, paramIdImageCallback, paramLong);
-    new FileImageThread(this, paramString, localFileImageHandler).start();
+    FileImageHandler localFileImageHandler = new FileImageHandler(this, callback, imageId);
+    new FileImageThread(this, url, localFileImageHandler).start();
     return null;
   }
 }

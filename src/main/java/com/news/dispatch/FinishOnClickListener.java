@@ -12,12 +12,12 @@ final class FinishOnClickListener
 {
   final Context activity;
 
-  FinishOnClickListener(Context paramContext)
+  FinishOnClickListener(Context activity)
   {
-    this.activity = paramContext;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     ((Activity)this.activity).finish();
   }

@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  */
 public abstract interface IdImageCallback
 {
-  public abstract void onImageLoaded(Drawable paramDrawable, Long paramLong);
+  public abstract void onImageLoaded(Drawable drawable, Long id);
 }

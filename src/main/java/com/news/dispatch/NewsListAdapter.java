@@ -24,14 +24,13 @@ public final class NewsListAdapter extends BaseAdapter
   private LayoutInflater inflater;
   List items;
 
-  public NewsListAdapter(Context paramContext, List paramList, ListView paramListView, Handler paramHandler)
+  public NewsListAdapter(Context context, List items, ListView listView, Handler handler)
   {
-    this.listView = paramListView;
+    this.listView = listView;
     this.imageLoader = new UrlImageLoader();
-    this.handler = paramHandler;
-    this.items = paramList;
-    Object localObject = paramContext.getSystemService("layout_inflater");
-    this.inflater = LayoutInflater.class.cast(localObject);
+    this.handler = handler;
+    this.items = items;
+    this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
   }
 
   public final int getCount()
@@ -39,56 +38,54 @@ public final class NewsListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    NewsDetail localNewsDetail = (NewsDetail)this.items.get(paramInt);
-    LatestViewHolder localLatestViewHolder;
+    NewsDetail article = (NewsDetail)this.items.get(position);
+    LatestViewHolder holder;
     // Both branches reach the setTag call below, so a reused row always carries a holder.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localLatestViewHolder = new LatestViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.listview_item, null);
-      localLatestViewHolder.titleView = (TextView)paramView.findViewById(R.id.list_text_title);
-      localLatestViewHolder.subtitleView = (TextView)paramView.findViewById(R.id.list_text_desc);
-      localLatestViewHolder.imageView = (ImageView)paramView.findViewById(R.id.list_image_icon);
-      localLatestViewHolder.iconView = (ImageView)paramView.findViewById(R.id.list_image_audio_icon);
+      holder = new LatestViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.listview_item, null);
+      holder.titleView = (TextView)convertView.findViewById(R.id.list_text_title);
+      holder.subtitleView = (TextView)convertView.findViewById(R.id.list_text_desc);
+      holder.imageView = (ImageView)convertView.findViewById(R.id.list_image_icon);
+      holder.iconView = (ImageView)convertView.findViewById(R.id.list_image_audio_icon);
     }
     else
     {
-      localLatestViewHolder = (LatestViewHolder)paramView.getTag();
+      holder = (LatestViewHolder)convertView.getTag();
     }
-    String str1 = localNewsDetail.getIconUrl();
-    long l = localNewsDetail.getContentId();
-    String str2 = str1 + "|" + l;
-    localLatestViewHolder.imageView.setTag(str2);
-    Drawable localDrawable = this.imageLoader.loadImage(str2, new TaggedImageSetter(this));
+    String imageKey = article.getIconUrl() + "|" + article.getContentId();
+    holder.imageView.setTag(imageKey);
+    Drawable localDrawable = this.imageLoader.loadImage(imageKey, new TaggedImageSetter(this));
     // A null result means a download has started, so the placeholder image shows until the
     // callback arrives.
     if (localDrawable != null)
-      localLatestViewHolder.imageView.setImageDrawable(localDrawable);
+      holder.imageView.setImageDrawable(localDrawable);
     else
-      localLatestViewHolder.imageView.setImageResource(R.drawable.img_default);
-    localLatestViewHolder.titleView.setText(localNewsDetail.getTitle());
-    localLatestViewHolder.subtitleView.setText(localNewsDetail.getSummary());
-    localLatestViewHolder.index = paramInt;
+      holder.imageView.setImageResource(R.drawable.img_default);
+    holder.titleView.setText(article.getTitle());
+    holder.subtitleView.setText(article.getSummary());
+    holder.index = position;
     // The icon is set both ways every time because recycled rows keep the previous visibility.
-    if (localNewsDetail.getAppList().contains("4"))
-      localLatestViewHolder.iconView.setVisibility(View.VISIBLE);
+    if (article.getAppList().contains("4"))
+      holder.iconView.setVisibility(View.VISIBLE);
     else
-      localLatestViewHolder.iconView.setVisibility(View.GONE);
+      holder.iconView.setVisibility(View.GONE);
     // Re-set on every bind so the next getTag on this view finds the current holder.
-    paramView.setTag(localLatestViewHolder);
-    paramView.setOnClickListener(new NewsItemClickListener(this));
-    return paramView;
+    convertView.setTag(holder);
+    convertView.setOnClickListener(new NewsItemClickListener(this));
+    return convertView;
   }
 }

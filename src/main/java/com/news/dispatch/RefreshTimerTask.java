@@ -13,9 +13,9 @@ public final class RefreshTimerTask extends TimerTask
 {
   Handler handler;
 
-  public RefreshTimerTask(Handler paramHandler)
+  public RefreshTimerTask(Handler handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   public final void run()

@@ -19,12 +19,11 @@ public final class TitleListAdapter extends BaseAdapter
   String[] items;
   Boolean showIcons;
 
-  public TitleListAdapter(Context paramContext, String[] paramArrayOfString, boolean paramBoolean)
+  public TitleListAdapter(Context context, String[] items, boolean showIcons)
   {
-    this.items = paramArrayOfString;
-    this.showIcons = Boolean.valueOf(paramBoolean);
-    Object localObject = paramContext.getSystemService("layout_inflater");
-    this.inflater = LayoutInflater.class.cast(localObject);
+    this.items = items;
+    this.showIcons = Boolean.valueOf(showIcons);
+    this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
   }
 
   public final int getCount()
@@ -35,53 +34,53 @@ public final class TitleListAdapter extends BaseAdapter
   /**
    * Items are not exposed; rows are identified only by position.
    */
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    TitleViewHolder localTitleViewHolder;
+    TitleViewHolder holder;
     // A new row gets a holder stored as its tag, and a recycled row reuses that tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localTitleViewHolder = new TitleViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.more_list_item, null);
-      localTitleViewHolder.titleView = (TextView)paramView.findViewById(R.id.more_textView);
-      localTitleViewHolder.iconView = (ImageView)paramView.findViewById(R.id.more_arrow);
-      paramView.setTag(localTitleViewHolder);
+      holder = new TitleViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.more_list_item, null);
+      holder.titleView = (TextView)convertView.findViewById(R.id.more_textView);
+      holder.iconView = (ImageView)convertView.findViewById(R.id.more_arrow);
+      convertView.setTag(holder);
     }
     else
     {
-      localTitleViewHolder = (TitleViewHolder)paramView.getTag();
+      holder = (TitleViewHolder)convertView.getTag();
     }
-    localTitleViewHolder.titleView.setText(this.items[paramInt]);
+    holder.titleView.setText(this.items[position]);
     // first, last and middle rows use different backgrounds
-    if (paramInt == 0)
+    if (position == 0)
     {
       // With a single item, position 0 is also the last row, and the first-row background wins.
-      paramView.setBackgroundResource(R.drawable.list_top_bg);
+      convertView.setBackgroundResource(R.drawable.list_top_bg);
     }
-    else if (paramInt == -1 + this.items.length)
+    else if (position == -1 + this.items.length)
     {
-      paramView.setBackgroundResource(R.drawable.list_bottom_bg);
+      convertView.setBackgroundResource(R.drawable.list_bottom_bg);
     }
     else
     {
-      paramView.setBackgroundResource(R.drawable.list_mid_bg);
+      convertView.setBackgroundResource(R.drawable.list_mid_bg);
     }
     // The icon is set or cleared on every bind because a recycled row keeps the previous row's
     // image.
     if (this.showIcons.booleanValue())
-      localTitleViewHolder.iconView.setImageResource(R.drawable.gofor);
+      holder.iconView.setImageResource(R.drawable.gofor);
     else
-      localTitleViewHolder.iconView.setImageDrawable(null);
-    return paramView;
+      holder.iconView.setImageDrawable(null);
+    return convertView;
   }
 }

@@ -12,8 +12,8 @@ public final class TitleViewHolder
   final TitleListAdapter owner;
   TextView titleView;
 
-  public TitleViewHolder(TitleListAdapter paramTitleListAdapter)
+  public TitleViewHolder(TitleListAdapter owner)
   {
-    this.owner = paramTitleListAdapter;
+    this.owner = owner;
   }
 }
